@@ -1,0 +1,122 @@
+package com.cydevo.video.model;
+
+import com.parse.ParseFile;
+import com.parse.ParseUser;
+
+/**
+ * Parse-backed video entry; all fields are public and may be null, including the numeric boxed
+ * fields.
+ */
+public class VideoItem {
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setFile(ParseFile file) {
+        this.file = file;
+    }
+
+    public void setOwner(ParseUser owner) {
+        this.owner = owner;
+    }
+
+    public void setViews(Integer views) {
+        this.views = views;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ParseUser owner;
+    public String title;
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setDuration(Integer duration) {
+        this.duration = duration;
+    }
+
+    public String tags;
+    public String rank;
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String description;
+    public String subtitle;
+
+    /**
+     * Returns a boxed Integer that may be null, so callers that unbox it can throw.
+     */
+    public Integer getDuration() {
+        return duration;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String category;
+    public String sourceUrl;
+    public String previewUrl;
+
+    /**
+     * The ParseFile may be null; ItemPagerAdapter checks for that before reading its URL.
+     */
+    public ParseFile getFile() {
+        return file;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public ParseFile file;
+    public String thumbnail;
+    public Integer views;
+    public Integer duration;
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String channel;
+
+    public void setRank(String rank) {
+        this.rank = rank;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+}

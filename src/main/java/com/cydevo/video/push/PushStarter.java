@@ -1,0 +1,25 @@
+package com.cydevo.video.push;
+
+import android.content.Context;
+
+import com.parse.PushService;
+
+class PushStarter implements PushCallback {
+
+    final ParseBroadcastReceiverCustom receiver;
+    final Context context;
+
+    PushStarter(ParseBroadcastReceiverCustom receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(String resultBody) {
+        // Only the exact text "true" starts the service; a null body would throw here.
+        boolean result = resultBody.equals("true");
+        if (result) {
+            PushService.startServiceIfRequired(context);
+        }
+    }
+}

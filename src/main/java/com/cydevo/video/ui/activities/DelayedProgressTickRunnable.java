@@ -1,0 +1,24 @@
+package com.cydevo.video.ui.activities;
+
+import com.cydevo.video.utils.Logger;
+
+class DelayedProgressTickRunnable implements Runnable {
+  final SecondProgressTask task;
+
+ DelayedProgressTickRunnable(SecondProgressTask task) {
+   this.task = task;
+ }
+
+ @Override
+ public void run() {
+	 Logger.log("Timer2: progress: " + task.progressBar.getProgress());
+
+	// Adds 1 per tick while multiplier × progress < limit. With multiplier 5 and limit 100,
+	// progress stops at 20.
+	if(task.multiplier * task.progressBar.getProgress() < task.limit){
+        int value = task.progressBar.getProgress();
+        ++value;
+        task.progressBar.setProgress(value);
+    }
+ }
+}

@@ -1,0 +1,50 @@
+package com.cydevo.video.ui.activities;
+
+import android.content.Intent;
+
+import com.cydevo.video.core.CydevoApp;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+import java.util.HashMap;
+
+/**
+ * Receives templates and categories after login and opens the templates screen.
+ */
+class LoginFunctionCallback extends FunctionCallback
+{
+   final LoginActivity activity;
+
+   LoginFunctionCallback(LoginActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   public void handleResult(HashMap hashMap, ParseException e)
+   {
+      // Dismissed first so the spinner closes on both success and error.
+      activity.progressDialog.dismiss();
+
+      if(e == null)
+      {
+         CydevoApp.getInstance().setTemplates(hashMap);
+         CydevoApp.getInstance().setCategories(hashMap);
+         // Assumes at least one template; an empty result throws here.
+         CydevoApp.getInstance().setCurrentTemplateId(CydevoApp.getInstance().getTemplates()[0].getId());
+         Intent intent = new Intent(activity, TemplatesActivity.class);
+         activity.startActivity(intent);
+         // Finishing removes the login screen from the back stack.
+         activity.finish();
+      }
+      else
+      {
+         e.printStackTrace();
+      }
+   }
+
+   @Override
+   public void done(Object o, ParseException e)
+   {
+      handleResult((HashMap)o, e);
+   }
+}

@@ -1,0 +1,21 @@
+package com.cydevo.video.ui.activities;
+
+import android.view.View;
+
+/**
+ * Forwards button clicks to the recorder
+ */
+class RecorderClickListener implements View.OnClickListener {
+  final RecorderActivity activity;
+
+  RecorderClickListener(final RecorderActivity activity) {
+
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Every click starts recording; no check against recording already in progress.
+    activity.startRecording();
+  }
+}

@@ -1,0 +1,24 @@
+package com.cydevo.video.ui.activities;
+
+import android.view.View;
+
+class Review2CutRunnable implements Runnable {
+
+    final Review2VideoManagerListener owner;
+    final String name;
+
+    Review2CutRunnable(final Review2VideoManagerListener owner, final String name) {
+
+        this.owner = owner;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        // The finished cut becomes the user video; then the play button replaces the loading
+        // spinner.
+        owner.activity.userVideo.setVideoPath(name);
+        owner.activity.loadSpinner.setVisibility(View.GONE);
+        owner.activity.playPreviewButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cydevo.video.ui.activities;
+
+import android.view.View;
+
+/**
+ * Cleans up the exporter and closes the review
+ */
+class Review2SubmitClickListener implements View.OnClickListener {
+
+    final Review2Activity activity;
+
+    Review2SubmitClickListener(final Review2Activity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Cancel or clean up the exporter before leaving
+        if (activity.playState == 100) {
+            activity.videoExporter.deleteOutput();
+            activity.videoExporter.deleteUserCut();
+        } else
+            activity.videoExporter.setCancelled(true);
+        // Released in both cases before the review closes.
+        activity.videoExporter.release();
+
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydevo.video.ui.activities;
+
+import android.view.View;
+
+/**
+ * Shares the video when it is ready, otherwise disables the controls
+ */
+class ReviewPlayClickListener implements View.OnClickListener {
+
+  final ReviewActivity activity;
+
+  ReviewPlayClickListener(final ReviewActivity activity) {
+
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Shares only when playState is 100; earlier clicks just disable the controls.
+    if (activity.playState == 100)
+      activity.shareVideo();
+    else
+      activity.disableControls();
+  }
+}

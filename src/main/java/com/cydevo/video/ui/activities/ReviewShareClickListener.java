@@ -1,0 +1,22 @@
+package com.cydevo.video.ui.activities;
+
+import android.view.View;
+
+/**
+ * Starts the preview playback when clicked
+ */
+class ReviewShareClickListener implements View.OnClickListener {
+
+  final ReviewActivity activity;
+
+  ReviewShareClickListener(final ReviewActivity activity) {
+
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Every click starts preview playback.
+    activity.startPreviewPlayback();
+  }
+}

@@ -1,0 +1,31 @@
+package com.cydevo.video.ui.activities;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.cydevo.messenger.R;
+import com.cydevo.video.core.CydevoApp;
+
+public class SettingsActivity extends PreferenceActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.layout.activity_settings);
+
+		getPreferenceScreen().findPreference("user_name")
+				.setTitle(
+						"Username: "
+								+ CydevoApp.getInstance().getCurrentUser().getUsername());
+		getPreferenceScreen().findPreference("user_email").setTitle(
+				"Email: " + CydevoApp.getInstance().getCurrentUser().getEmail());
+
+		try {
+			CydevoApp.getInstance().getTracker().a("Settings");
+			CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.cydevo.video.ui.activities;
+
+import android.content.Intent;
+
+import com.cydevo.video.core.CydevoApp;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+import java.util.HashMap;
+
+class SplashTemplatesCallback extends FunctionCallback {
+  final SplashActivity activity;
+
+  SplashTemplatesCallback(final SplashActivity activity) {
+
+    super();
+    this.activity = activity;
+  }
+
+  public void handleTemplates(final HashMap ratings, final ParseException e) {
+    if (e == null) {
+      // The same map is stored as both templates and ratings.
+      CydevoApp.getInstance().setTemplates(ratings);
+      CydevoApp.getInstance().setRatings(ratings);
+      // Selects the first template; this assumes at least one template came back.
+      CydevoApp.getInstance().setSelectedTemplateId(CydevoApp.getInstance().getTemplates()[0].getId());
+      final Intent intent = new Intent(activity, TemplatesActivity.class);
+      activity.startActivity(intent);
+      activity.finish();
+
+    } else
+      // something went wrong
+
+      e.printStackTrace();
+  }
+
+  @Override
+  public void done(final Object templates, final ParseException e) {
+    // The result is cast to HashMap; any other type throws here.
+    handleTemplates((HashMap) templates, e);
+
+  }
+}

@@ -1,0 +1,50 @@
+package com.cydevo.video.ui.activities;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.cydevo.messenger.R;
+import com.cydevo.video.core.CydevoApp;
+import com.cydevo.video.utils.DimensionUtils;
+import com.cydevo.video.utils.ImageUtils;
+
+class TemplatesDrawerListener extends android.support.v4.app.a_2 {
+    final TemplatesActivity activity;
+
+    TemplatesDrawerListener(final TemplatesActivity activity, Activity activity2, DrawerLayout drawerLayout, int navigationDrawerImageResource,
+                            int navigationDrawerOpenDescResource, int naviationDrawerCloseDesc) {
+        super(activity2, drawerLayout, navigationDrawerImageResource,
+                navigationDrawerOpenDescResource, naviationDrawerCloseDesc);
+        this.activity = activity;
+    }
+
+    /**
+     * Runs when the drawer opens; the profile image is refreshed only if a user image exists.
+     */
+    @Override
+    public void a(View view) {
+        activity.getActionBar().setTitle("Drawer Title");
+
+        ImageButton userImg = (ImageButton) activity.findViewById(R.id.userImgGoToProfile);
+
+        if (CydevoApp.getInstance().getUserImage() != null) {
+            // The image is scaled to 34 dp converted to pixels for the current density.
+            userImg.setImageBitmap(ImageUtils.scaleBitmap(
+                    CydevoApp.getInstance().getUserImage(),
+                    DimensionUtils.dpToPx(activity.context, 34)));
+        }
+        // Menu is rebuilt so items reflect the open state.
+        activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * Runs when the drawer closes and restores the title.
+     */
+    @Override
+    public void b(View view) {
+        activity.getActionBar().setTitle("Title");
+        activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,40 @@
+package com.cydevo.video.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.OrientationEventListener;
+
+import com.cydevo.video.core.CydevoApp;
+import com.cydevo.video.utils.Logger;
+
+/**
+ * OrientationListener for Templates Activity
+ */
+class TemplatesOrientationListener extends OrientationEventListener {
+
+  final TemplatesActivity activity;
+
+  TemplatesOrientationListener(final TemplatesActivity activity, final Context context,
+      final int rate) {
+
+    super(context, rate);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onOrientationChanged(final int orientation) {
+    Logger.log("Orientation: " + String.valueOf(orientation));
+    // Only roughly sideways angles, between 230 and 300 degrees exclusive, trigger the landscape
+    // view.
+    if ((orientation < 300) && (orientation > 230))
+      if (activity.landscapeEnabled && (CydevoApp.getInstance().getLastVideoId() != null) && (CydevoApp.getInstance().getLastVideoUrl() != null)
+          && !CydevoApp.getInstance().getLastVideoId().equals("") && !CydevoApp.getInstance().getLastVideoUrl().equals("")) {
+        // Cleared before starting so later orientation events do not open it again.
+        activity.landscapeEnabled = false;
+        final Intent intent = new Intent(activity, TemplatesLandscapeActivity.class);
+        activity.startActivity(intent);
+
+      }
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.cydevo.video.ui.activities;
+
+import android.view.View;
+
+class TemplatesStateClickListener implements View.OnClickListener {
+    final TemplatesActivity activity;
+
+    TemplatesStateClickListener(final TemplatesActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Acts on the drawer view held by the activity.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.drawerLayout.h(activity.drawerView);
+    }
+}

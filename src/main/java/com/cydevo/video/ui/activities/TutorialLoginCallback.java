@@ -1,0 +1,45 @@
+package com.cydevo.video.ui.activities;
+
+import android.content.Intent;
+
+import com.cydevo.video.core.CydevoApp;
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+import java.util.HashMap;
+
+class TutorialLoginCallback extends FunctionCallback {
+    final TutorialActivity activity;
+
+    TutorialLoginCallback(final TutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On success templates and categories are parsed before the first category is chosen; an empty
+     * category array would throw.
+     */
+    public void handleLoginResult(HashMap hashInfo, ParseException e) {
+        if (e == null) {
+            CydevoApp.getInstance().parseTemplates(hashInfo);
+            CydevoApp.getInstance().parseCategories(hashInfo);
+            CydevoApp.getInstance().setCurrentCategory(
+                    CydevoApp.getInstance().getCategories()[0]
+                            .getId());
+
+            Intent intent = new Intent(activity,
+                    TemplatesActivity.class);
+            activity.startActivity(intent);
+            // The tutorial is finished so back does not return to it.
+            activity.finish();
+        } else {
+            // Failures are only logged; the user stays on the tutorial.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void done(Object object, ParseException e) {
+        handleLoginResult((HashMap) object, e);
+    }
+}

@@ -1,0 +1,39 @@
+package com.cydevo.video.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.OrientationEventListener;
+
+import com.cydevo.video.core.CydevoApp;
+import com.cydevo.video.utils.Logger;
+
+class UserVideosOrientationListener extends OrientationEventListener {
+    final UserVideosActivity activity;
+
+    UserVideosOrientationListener(final UserVideosActivity activity, Context context, int rate) {
+        super(context, rate);
+        this.activity = activity;
+    }
+
+    /**
+     * Angles between 231 and 299 trigger landscape, once, while enabled.
+     */
+    @Override
+    public void onOrientationChanged(int iAngle) {
+        Logger.log("Orientation: " + String.valueOf(iAngle));
+        // Both landscape URLs must be non-null and non-empty before switching.
+        if (iAngle < 300 && iAngle > 230 && activity.landscapeEnabled) {
+            // switch to landscape
+            if (CydevoApp.getInstance().getLandscapeVideoUrl() != null
+                    && CydevoApp.getInstance().getLandscapeThumbnailUrl() != null
+                    && !CydevoApp.getInstance().getLandscapeVideoUrl().equals("")
+                    && !CydevoApp.getInstance()
+                    .getLandscapeThumbnailUrl().equals("")) {
+                // Disabled before launching so repeated sensor events start only one activity.
+                activity.landscapeEnabled = false;
+                Intent intent = new Intent(activity, TemplatesLandscapeActivity.class);
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.cydevo.video.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.support.v4.app.al;
+
+import com.cydevo.video.model.VideoItem;
+import com.cydevo.video.ui.fragments.VideoFragment;
+import com.cydevo.video.utils.Logger;
+
+/**
+ * Pages over a fixed VideoItem array; items must be non-null.
+ */
+public class ItemPagerAdapter extends al {
+
+    public VideoItem[] items;
+    public String placeholder = "";
+
+    public ItemPagerAdapter(ae fm, VideoItem[] items) {
+        super(fm);
+        this.items = items;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment f = null;
+        if (position < items.length) {
+            Logger.log("Retreiving position: " + position);
+            VideoItem video = items[position];
+            // A null entry falls back to items[0], which can itself be null.
+            if (video == null) {
+                Logger.log("We got a null video item, so we will take the first one again");
+                video = items[0];
+            }
+            f = VideoFragment.newInstance(
+                    video.getFile() != null ? video.getFile().getUrl() : null,
+                    video.getChannel(),
+                    video.getDescription(),
+                    video.getDuration(),
+                    video.getTitle(),
+                    video.getTags(),
+                    video.getThumbnail(), position);
+        } else {
+            // Out-of-range positions get an empty fragment with a duration of 0.
+            f = VideoFragment.newInstance("", "", "", 0, "", "", "", position);
+        }
+        return f;
+    }
+
+    @Override
+    public int b() {
+        return items.length;
+    }
+}

@@ -1,0 +1,78 @@
+package com.cydevo.video.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.ah;
+import com.cydevo.messenger.R;
+import com.cydevo.video.model.DrawerItem;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over drawer items, reusing row views through convertView.
+ */
+public class VideoListAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<DrawerItem> videos;
+
+    public VideoListAdapter(Context context, ArrayList<DrawerItem> videos) {
+        this.context = context;
+        this.videos = videos;
+    }
+
+    @Override
+    public int getCount() {
+        return videos.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return videos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Inflated with a null parent, so layout params from the row XML root are not applied.
+            convertView = inflater.inflate(R.layout.drawer_list_item, null);
+        }
+
+        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView counter = (TextView) convertView.findViewById(R.id.counter);
+
+        // The icon is loaded into the ImageView from the item's URL through the image loader.
+        ah.a(convertView.getContext())
+                .a(videos.get(position).getIconUrl())
+                .a(icon);
+
+        title.setText(videos.get(position).getTitle());
+
+
+        // A recycled row may have had its counter hidden before, and this branch does not make it
+        // visible again.
+        if (videos.get(position).isCounterVisible()) {
+            counter.setText(videos.get(position).getCounter());
+        } else {
+            // hide the counter view
+            counter.setVisibility(View.GONE);
+        }
+
+        return convertView;
+    }
+
+}

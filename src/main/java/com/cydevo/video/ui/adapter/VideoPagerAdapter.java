@@ -1,0 +1,52 @@
+package com.cydevo.video.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.support.v4.app.an;
+
+import com.cydevo.video.core.CydevoApp;
+import com.cydevo.video.model.Video;
+import com.cydevo.video.ui.fragments.TemplatesFragment;
+import com.cydevo.video.utils.Logger;
+
+/**
+ * Pages come from the video array held by CydevoApp, which is read again on each call.
+ */
+public class VideoPagerAdapter extends an {
+
+    public VideoPagerAdapter(ae fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Logger.log("Count: " + CydevoApp.getInstance().getVideos().length);
+        Fragment f = null;
+        // Positions beyond the array get a default fragment instead of throwing.
+        if (position < CydevoApp.getInstance().getVideos().length) {
+            Logger.log("Retreiving position: " + position);
+            Video vi = CydevoApp.getInstance().getVideos()[position];
+            // A null slot falls back to the first video, which can itself be null.
+            if (vi == null) {
+                vi = CydevoApp.getInstance().getVideos()[0];
+            }
+            Logger.log("Retreiving position name : " + vi.getSize() + " and tags: " + vi.getTags());
+            f = TemplatesFragment.newInstance(vi.getSize(), vi.getFormat(), vi.getId(), vi.getCodec(), vi.getDescription(), Integer.toString(position));
+        } else {
+            f = TemplatesFragment.newInstance("ThirdFragment, Default", null, "", "", "", Integer.toString(position));
+        }
+        return f;
+    }
+
+    @Override
+    public int b() {
+        // A null array means zero pages.
+        return CydevoApp.getInstance().getVideos() != null ? CydevoApp.getInstance().getVideos().length : 0;
+    }
+
+    @Override
+    public int a(Object object) {
+        // -2 (POSITION_NONE): pages are always rebuilt when the data changes
+        return -2;
+    }
+}

@@ -1,0 +1,53 @@
+package com.cydevo.video.utils;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+import com.cydevo.video.push.PushCallback;
+
+/**
+ * Turns the task's completion into a real HTTP fetch and passes the outcome on as "true" or
+ * "false".
+ */
+final class InternetChecker implements PushCallback {
+	final PushCallback callback;
+
+	InternetChecker(PushCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(String result) {
+		String str = "";
+		// Any exception leaves str empty and so reports false.
+		try {
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpGet httpGet = new HttpGet("http://yoururl.com");
+			HttpResponse response = httpClient.execute(httpGet);
+			HttpEntity entity = response.getEntity();
+			InputStream is = entity.getContent();
+			// Read as ISO-8859-1, where every byte decodes, through an 8-character buffer.
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+			StringBuilder sb = new StringBuilder();
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");
+			}
+			str = sb.toString();
+			is.close();
+		} catch (Exception e) {
+			Logger.log("Problem in the internet connection");
+		}
+
+		// An empty response body also counts as not connected.
+		NetworkUtils.isConnected = str.equals("") ? false : true;
+		callback.onResult(NetworkUtils.isConnected + "");
+	}
+}
