@@ -8,6 +8,8 @@ public class Video {
 
     private String id;
     private String name;
+    public String title;
+    private String iconUrl;
 
     public Video(String mId) {
         this.id = mId;
@@ -27,6 +29,30 @@ public class Video {
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getDuration() {
+        return duration;
     }
 
     public String getUrl() {

@@ -1,6 +1,7 @@
 package com.cydevo.video.push;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.parse.PushService;
 
@@ -19,7 +20,7 @@ class PushStarter implements PushCallback {
         // Only the exact text "true" starts the service; a null body would throw here.
         boolean result = resultBody.equals("true");
         if (result) {
-            PushService.startServiceIfRequired(context);
+            context.startService(new Intent(context, PushService.class));
         }
     }
 }

@@ -10,6 +10,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import android.content.Context;
+
+import com.cydevo.messenger.R;
 import com.cydevo.video.push.PushCallback;
 
 /**
@@ -17,9 +20,11 @@ import com.cydevo.video.push.PushCallback;
  * "false".
  */
 final class InternetChecker implements PushCallback {
+	final Context context;
 	final PushCallback callback;
 
-	InternetChecker(PushCallback callback) {
+	InternetChecker(Context context, PushCallback callback) {
+		this.context = context;
 		this.callback = callback;
 	}
 
@@ -29,7 +34,7 @@ final class InternetChecker implements PushCallback {
 		// Any exception leaves str empty and so reports false.
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet("http://yoururl.com");
+			HttpGet httpGet = new HttpGet(context.getString(R.string.parse_server_url));
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();

@@ -22,7 +22,7 @@ public class NetworkUtils {
 		if (connected) {
 			// A reachable network still gets an HTTP check. The callback always receives the
 			// string "true" or "false".
-			new PushCheckTask(new InternetChecker(callback)).execute((Void[]) null);
+			new PushCheckTask(new InternetChecker(context, callback)).execute((Void[]) null);
 		} else {
 			callback.onResult(connected + "");
 		}

@@ -29,7 +29,7 @@ public class ResetPasswordActivity extends PreferenceActivity {
 			resetDialog.setMessage("Your password has been reset. " + "Please check your mail.");
 			resetDialog.setButton("OK", new ResetDialogListener(this));
 			resetDialog.show();
-			ParseUser.requestPasswordReset(CydevoApp.getInstance().getCurrentUser().getEmail());
+			ParseUser.requestPasswordReset(CydevoApp.getInstance().getUser().getEmail());
 
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -86,8 +86,8 @@ public class ChooseLoginActivity extends BaseActivity {
 
         // Tracker failures are only logged so analytics can never stop the screen from opening.
         try {
-            CydevoApp.getInstance().getTracker().a("Choose Login");
-            CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+            CydevoApp.getInstance().getTracker().setScreenName("Choose Login");
+            CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class ChooseLoginActivity extends BaseActivity {
         // A "reset" state clears stored credentials, the logged-in flag and the Parse session, in
         // that order, before the screen is shown.
         if ("reset".equals(state)) {
-            CydevoApp.getInstance().saveLogin("", "", this);
+            CydevoApp.getInstance().saveCredentials("", "", this);
             CydevoApp.getInstance().setLoggedIn(false, this);
             ParseUser.logOut();
         }
@@ -113,7 +113,7 @@ public class ChooseLoginActivity extends BaseActivity {
         TextView usernameFont = (TextView) findViewById(R.id.welcome1);
         usernameFont.setTypeface(tf);
         Button btnSignup = (Button) findViewById(R.id.btnEmailSignup);
-        btnSignup.setOnClickListener(new ChooseEmailSignupClickListener(this));
+        btnSignup.setOnClickListener(new EmailSignupClickListener2(this));
         Button btnFacebooLogin = (Button) findViewById(R.id.btnFacebookLogin);
         btnFacebooLogin.setOnClickListener(new ChooseLoginClickListener(this));
         Button btnLogin = (Button) findViewById(R.id.btnGotoLogin);

@@ -48,6 +48,6 @@ class CountdownTask extends TimerTask
       }
 
       // The label is applied on the UI thread because this runs on the timer thread.
-      activity.runOnUiThread(new CountdownLabelRunnable(this));
+      activity.runOnUiThread(new StatusUpdateRunnable(this));
    }
 }

@@ -66,7 +66,7 @@ public class EmailSignupActivity extends BaseActivity {
                     }
                     // The preview is cropped round at 100 dp, while profileBitmap keeps the
                     // square-cornered scaled image.
-                    profileButton.setImageBitmap(ImageUtils.roundBitmap(profileBitmap, DimensionUtils.dpToPx(this, 100)));
+                    profileButton.setImageBitmap(ImageUtils.getRoundedBitmap(profileBitmap, DimensionUtils.dpToPx(this, 100)));
                 }
                 break;
             default:
@@ -84,8 +84,8 @@ public class EmailSignupActivity extends BaseActivity {
         init();
 
         try {
-            CydevoApp.getInstance().getTracker().a("Signup with email");
-            CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+            CydevoApp.getInstance().getTracker().setScreenName("Signup with email");
+            CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class EmailSignupActivity extends BaseActivity {
         ImageButton btnLogin = (ImageButton) findViewById(R.id.btEmailLogin);
         btnLogin.setOnClickListener(new EmailSignupClickListener(this));
         profileButton = (ImageButton) findViewById(R.id.imgButtonProfile);
-        profileButton.setOnClickListener(new EmailSignupProfileClickListener(this));
+        profileButton.setOnClickListener(new ProfilePictureClickListener(this));
 
     }
 

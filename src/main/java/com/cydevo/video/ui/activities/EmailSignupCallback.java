@@ -8,7 +8,7 @@ import com.cydevo.video.utils.Logger;
 import com.parse.ParseException;
 import com.parse.SignUpCallback;
 
-class EmailSignupCallback extends SignUpCallback {
+class EmailSignupCallback implements SignUpCallback {
     final EmailSignupClickListener parent;
 
     EmailSignupCallback(final EmailSignupClickListener parent) {
@@ -29,12 +29,12 @@ class EmailSignupCallback extends SignUpCallback {
             CydevoApp
                     .getInstance()
                     .getTracker()
-                    .a(
-                            new com.google.android.gms.b.d()
-                                    .a("User")
-                                    .b("Register")
-                                    .c("Mail_Register")
-                                    .a());
+                    .send(
+                            new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                    .setCategory("User")
+                                    .setAction("Register")
+                                    .setLabel("Mail_Register")
+                                    .build());
             Intent intent = new Intent(
                     parent.activity,
                     TutorialActivity.class);

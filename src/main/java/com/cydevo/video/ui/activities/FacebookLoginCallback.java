@@ -12,7 +12,7 @@ import com.parse.ParseUser;
  * Facebook login
  *
  */
-class FacebookLoginCallback extends LogInCallback {
+class FacebookLoginCallback implements LogInCallback {
     final ChooseLoginActivity activity;
 
     FacebookLoginCallback(final ChooseLoginActivity activity) {

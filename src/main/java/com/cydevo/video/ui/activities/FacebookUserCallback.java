@@ -92,7 +92,7 @@ class FacebookUserCallback implements Request.GraphUserCallback {
 
         if (pb != null) {
             ParseFile file = new ParseFile("profile_picture.jpg",
-                    activity.bitmapToByteArray(pb));
+                    activity.bitmapToJpegBytes(pb));
             activity.parseUser.put("profile_picture", file);
         }
 

@@ -18,7 +18,7 @@ class LandscapePlayClickListener implements View.OnClickListener {
         activity.videoView.setVisibility(View.VISIBLE);
         activity.videoView.start();
         activity.playButton.setVisibility(View.GONE);
-        activity.previewImage.setVisibility(View.GONE);
+        activity.coverImage.setVisibility(View.GONE);
         // Only the pause control stays visible while playing.
         activity.pauseButton.setVisibility(View.VISIBLE);
     }

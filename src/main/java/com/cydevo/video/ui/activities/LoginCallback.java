@@ -2,7 +2,7 @@ package com.cydevo.video.ui.activities;
 
 import android.app.AlertDialog;
 
-import com.google.android.gms.b.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.utils.Logger;
 import com.parse.LogInCallback;
@@ -12,7 +12,7 @@ import com.parse.ParseUser;
 /**
  * Handles the result of a login attempt started from LoginActivity.
  */
-class LoginCallback extends LogInCallback
+class LoginCallback implements LogInCallback
 {
    final LoginActivity activity;
 
@@ -43,17 +43,17 @@ class LoginCallback extends LogInCallback
          // Guest mode is cleared and the user stored before the admin check, which continues the
          // flow.
          CydevoApp.getInstance().setGuestUser(false, activity);
-         CydevoApp.getInstance().setCurrentUser(parseUser);
+         CydevoApp.getInstance().setUser(parseUser);
 
-         CydevoApp.getInstance().getTracker().a(new d().a("User")
+         CydevoApp.getInstance().getTracker().send(new HitBuilders.EventBuilder().setCategory("User")
 
          // Action
-         .b("Login")
+         .setAction("Login")
 
          // Label
-         .c("Login")
+         .setLabel("Login")
 
-         .a());
+         .build());
 
          // The progress dialog stays open here; a later callback in the chain dismisses it.
          activity.checkAdminUser(parseUser.getUsername());

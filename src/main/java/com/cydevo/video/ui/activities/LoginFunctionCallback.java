@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Receives templates and categories after login and opens the templates screen.
  */
-class LoginFunctionCallback extends FunctionCallback
+class LoginFunctionCallback implements FunctionCallback<Object>
 {
    final LoginActivity activity;
 

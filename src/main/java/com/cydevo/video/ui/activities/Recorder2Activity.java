@@ -27,7 +27,7 @@ import com.cydevo.messenger.R;
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.download.ProgressListener;
 import com.cydevo.video.download.VideoDownloader;
-import com.cydevo.video.model.Template;
+import com.cydevo.video.model.Video;
 import com.cydevo.video.ui.components.ProgressWheel;
 import com.cydevo.video.utils.DimensionUtils;
 
@@ -41,7 +41,7 @@ import java.util.Timer;
 public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, ProgressListener {
 
     // The template to be used
-    private Template template;
+    private Video template;
     MediaPlayer introPlayer = new MediaPlayer();
     SurfaceView firstSurface = null;
     private SurfaceHolder firstHolder = null;
@@ -106,6 +106,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
 
     // The ticks from the top clock
     int tickCount = 0;
+    String label;
 
     private ProgressWheel progressWheel = null;
     private ImageButton closeButton = null;
@@ -914,7 +915,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
 
         getActionBar().hide();
         CydevoApp.getInstance().getTracker().setScreenName("Recorder");
-        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.b.c().a());
+        CydevoApp.getInstance().getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
 
         // Declare the top progress bar
@@ -931,12 +932,12 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
         // Set the cover image
         coverFirst = (ImageView) findViewById(R.id.img_cover_first);
         // The template's name holds the first cover image, loaded into coverFirst.
-        com.a.a.ah.a(this).a(template.getName()).a(coverFirst);
+        com.squareup.picasso.Picasso.with(this).load(template.getName()).into(coverFirst);
 
         // Set the cover image
         coverSecond = (ImageView) findViewById(R.id.img_cover_second1);
         // The template's language holds the second cover image, loaded into coverSecond.
-        com.a.a.ah.a(this).a(template.getLanguage()).a(coverSecond);
+        com.squareup.picasso.Picasso.with(this).load(template.getLanguage()).into(coverSecond);
 
         // Set up the start and end times
         secondOffset = template.getEndSeconds();

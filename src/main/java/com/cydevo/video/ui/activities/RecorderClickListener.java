@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards button clicks to the recorder
  */
 class RecorderClickListener implements View.OnClickListener {
-  final RecorderActivity activity;
+  final Recorder2Activity activity;
 
-  RecorderClickListener(final RecorderActivity activity) {
+  RecorderClickListener(final Recorder2Activity activity) {
 
     this.activity = activity;
   }

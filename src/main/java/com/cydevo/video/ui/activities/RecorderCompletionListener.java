@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  */
 class RecorderCompletionListener implements MediaPlayer.OnCompletionListener {
 
-  final RecorderActivity activity;
+  final Recorder2Activity activity;
 
-  RecorderCompletionListener(final RecorderActivity activity) {
+  RecorderCompletionListener(final Recorder2Activity activity) {
 
     this.activity = activity;
   }
@@ -18,6 +18,6 @@ class RecorderCompletionListener implements MediaPlayer.OnCompletionListener {
   public void onCompletion(final MediaPlayer mp) {
 
     // Restarting on completion keeps the preview looping.
-    activity.previewPlayer.start();
+    activity.introPlayer.start();
   }
 }

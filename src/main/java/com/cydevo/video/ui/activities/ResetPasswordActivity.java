@@ -24,7 +24,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // Analytics failures are only printed, so they never stop the screen from opening.
         try {
             CydevoApp.getInstance().getTracker().setScreenName("Forgot Password");
-            CydevoApp.getInstance().getTracker().send(new com.google.android.gms.b.c().a());
+            CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import com.cydevo.video.utils.Logger;
 import com.parse.ParseException;
 import com.parse.RequestPasswordResetCallback;
 
-class ResetPasswordCallback extends RequestPasswordResetCallback {
+class ResetPasswordCallback implements RequestPasswordResetCallback {
 
     final ResetPasswordSubmitListener submitListener;
 

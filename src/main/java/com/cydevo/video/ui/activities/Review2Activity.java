@@ -93,8 +93,8 @@ public class Review2Activity extends BaseActivity implements
 		instance = this;
 		this.getActionBar().hide();
 		
-		CydevoApp.getInstance().getTracker().a("Video Review");
-		CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+		CydevoApp.getInstance().getTracker().setScreenName("Video Review");
+		CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		
 		overridePendingTransition(R.anim.lefttoright, R.anim.righttoleft);
 		
@@ -349,9 +349,9 @@ public class Review2Activity extends BaseActivity implements
 	}
 
 	public void publishVideo() {
-		CydevoApp.getInstance().setVideoCreated(true);
+		CydevoApp.getInstance().setVideoReady(true);
 		CydevoApp.getInstance().setNeedsRefresh(true);
-		CydevoApp.getInstance().setCreatedVideoPath(outputPath);
+		CydevoApp.getInstance().setShareVideoPath(outputPath);
 
 		finish();
 	}

@@ -17,6 +17,6 @@ class Review2CompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(final MediaPlayer mp) {
         // Runs when the attached player reaches its end.
-        activity.hideUserVideo();
+        activity.switchToTemplateEnd();
     }
 }

@@ -20,7 +20,7 @@ class Review2CompletionLogListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(final MediaPlayer mp) {
         // Logs, then hides the user video when its player reaches the end.
         Logger.log("onCompletion ");
-        activity.hideUserVideo();
+        activity.switchToTemplateEnd();
     }
 
 }

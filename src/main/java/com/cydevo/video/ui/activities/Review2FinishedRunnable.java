@@ -13,6 +13,6 @@ class Review2FinishedRunnable implements Runnable {
     public void run() {
 
         // Re-enables the controls locked while an export was pending.
-        owner.activity.enableControls();
+        owner.activity.hideProgress();
     }
 }

@@ -16,15 +16,15 @@ class Review2PositionRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped when the player is gone or paused, so ticks after pausing do nothing.
-        if ((task.activity.previewPlayer != null) && task.activity.previewPlayer.isPlaying()) {
-            final long currentPosition = task.activity.previewPlayer.getCurrentPosition();
+        if ((task.activity.previewVideo != null) && task.activity.previewVideo.isPlaying()) {
+            final long currentPosition = task.activity.previewVideo.getCurrentPosition();
             final long diff = task.stopAtMsec - currentPosition;
             Logger.log("Media posisition: " + currentPosition + " and stopAtMsec: " + task.stopAtMsec);
             // Reaching the stop mark cancels the timer and restarts, so this tick runs only once
             // past it.
             if (currentPosition >= task.stopAtMsec) {
                 task.activity.previewTimer.cancel();
-                task.activity.restartPlayback();
+                task.activity.switchToUserPart();
             }
 
             // Start secondVideo

@@ -15,6 +15,6 @@ class Review2PositionTask extends TimerTask {
     @Override
     public void run() {
         // Timer threads cannot touch views, so the check is posted to the preview player's thread.
-        activity.previewPlayer.post(new Review2PositionRunnable(this));
+        activity.previewVideo.post(new Review2PositionRunnable(this));
     }
 }

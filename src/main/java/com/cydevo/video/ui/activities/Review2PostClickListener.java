@@ -18,13 +18,13 @@ class Review2PostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d().a("Cydevo_Create").b("Post").c(activity.templateId).a());
+        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Cydevo_Create").setAction("Post").setLabel(activity.templateId).build());
         // At 100 the export is done and the review finishes now; otherwise controls lock until
         // export ends.
         if (activity.playState == 100)
-            activity.finishReview();
+            activity.publishVideo();
         else {
-            activity.disableControls();
+            activity.showProgress();
             // Asks the exporter to post once it finishes instead of posting now.
             activity.videoExporter.setPostWhenFinished(true);
         }

@@ -17,6 +17,6 @@ class Review2PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(final MediaPlayer mp) {
         // The export begins only after the player is ready.
-        activity.exportVideo();
+        activity.startExport();
     }
 }

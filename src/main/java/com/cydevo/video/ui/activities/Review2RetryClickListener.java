@@ -18,6 +18,6 @@ class Review2RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Every click restarts the preview playback.
-        activity.startPreviewPlayback();
+        activity.playPreview();
     }
 }

@@ -26,10 +26,10 @@ class Review2SecondPositionRunnable implements Runnable {
 
             Logger.log("diff: " + diff);
             // Start secondVideo
-            if ((diff) < 200 && !task.activity.previewPlayer.isPlaying()) {
+            if ((diff) < 200 && !task.activity.previewVideo.isPlaying()) {
                 Logger.log("Start the second movie");
-                task.activity.previewPlayer.setVisibility(View.VISIBLE);
-                task.activity.previewPlayer.start();
+                task.activity.previewVideo.setVisibility(View.VISIBLE);
+                task.activity.previewVideo.start();
             }
 
         }

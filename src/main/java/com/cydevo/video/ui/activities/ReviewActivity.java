@@ -40,7 +40,7 @@ public class ReviewActivity extends BaseActivity implements
 	private ImageButton reshootIcon = null;
 	private Button reshootText = null;
 	private ImageButton postButton = null;
-	private View coverView;
+	View coverView;
 	ImageButton playPreviewButton;
 	int playState = 0;
 
@@ -105,7 +105,7 @@ public class ReviewActivity extends BaseActivity implements
 		ImageView wallpaper = (ImageView) findViewById(R.id.previewWallpaper);
 		
 		if(!wallpaperUrl.equals("")) {
-			com.a.a.ah.a(this).a(wallpaperUrl).a(wallpaper);
+			com.squareup.picasso.Picasso.with(this).load(wallpaperUrl).into(wallpaper);
 		} 
 
 		previewScroll  = (ScrollView)findViewById(R.id.scrollPreview);

@@ -17,6 +17,6 @@ class ReviewCompletionListener implements MediaPlayer.OnCompletionListener {
   @Override
   public void onCompletion(final MediaPlayer mp) {
     // When the attached player ends, the user part is shown.
-    activity.showUserPart();
+    activity.switchToTemplateEnd();
   }
 }

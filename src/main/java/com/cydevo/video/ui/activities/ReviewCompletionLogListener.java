@@ -20,7 +20,7 @@ class ReviewCompletionLogListener implements MediaPlayer.OnCompletionListener {
   public void onCompletion(final MediaPlayer mp) {
     Logger.log("onCompletion ");
     // On completion playback rewinds instead of stopping.
-    activity.rewindPlayback();
+    activity.resetPlayback();
   }
 
 }

@@ -20,6 +20,6 @@ class ReviewPlayClickListener implements View.OnClickListener {
     if (activity.playState == 100)
       activity.shareVideo();
     else
-      activity.disableControls();
+      activity.showProgress();
   }
 }

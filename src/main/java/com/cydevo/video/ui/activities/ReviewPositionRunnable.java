@@ -20,7 +20,7 @@ class ReviewPositionRunnable implements Runnable {
       // Past the stop mark the timer is cancelled and the preview paused, so it happens once.
       if (currentPosition >= task.stopAtMsec) {
         task.activity.previewTimer.cancel();
-        task.activity.pausePreview();
+        task.activity.switchToUserPart();
       }
     }
   }

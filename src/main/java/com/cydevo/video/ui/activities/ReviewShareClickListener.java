@@ -17,6 +17,6 @@ class ReviewShareClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // Every click starts preview playback.
-    activity.startPreviewPlayback();
+    activity.playPreview();
   }
 }

@@ -17,13 +17,13 @@ public class SettingsActivity extends PreferenceActivity {
 		getPreferenceScreen().findPreference("user_name")
 				.setTitle(
 						"Username: "
-								+ CydevoApp.getInstance().getCurrentUser().getUsername());
+								+ CydevoApp.getInstance().getUser().getUsername());
 		getPreferenceScreen().findPreference("user_email").setTitle(
-				"Email: " + CydevoApp.getInstance().getCurrentUser().getEmail());
+				"Email: " + CydevoApp.getInstance().getUser().getEmail());
 
 		try {
-			CydevoApp.getInstance().getTracker().a("Settings");
-			CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+			CydevoApp.getInstance().getTracker().setScreenName("Settings");
+			CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

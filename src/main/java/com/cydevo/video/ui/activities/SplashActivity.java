@@ -42,8 +42,8 @@ public class SplashActivity extends Activity {
 		
 		try {
 			CydevoApp.getInstance().init(this.getApplicationContext());
-			CydevoApp.getInstance().getTracker().a("Splash");
-			CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().b().a());
+			CydevoApp.getInstance().getTracker().setScreenName("Splash");
+			CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setNewSession().build());
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class SplashFacebookLoginCallback extends LogInCallback {
+class SplashFacebookLoginCallback implements LogInCallback {
     final SplashActivity activity;
 
     SplashFacebookLoginCallback(SplashActivity activity) {
@@ -25,13 +25,13 @@ class SplashFacebookLoginCallback extends LogInCallback {
             Logger.log("User signed up and logged in through Facebook!");
             CydevoApp.getInstance().setLoggedIn(true, activity);
             CydevoApp.getInstance().setUser(user);
-            activity.syncAccount();
+            activity.syncTemplates();
         } else {
             Logger.log("User logged in through Facebook!");
             CydevoApp.getInstance().setLoggedIn(true, activity);
             CydevoApp.getInstance().setUser(user);
 
-            activity.syncAccount();
+            activity.syncTemplates();
         }
         // After a cancelled login the login chooser is opened again and this screen closes.
         if (user == null) {

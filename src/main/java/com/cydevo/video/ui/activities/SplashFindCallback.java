@@ -3,10 +3,11 @@ package com.cydevo.video.ui.activities;
 import com.cydevo.video.core.CydevoApp;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class SplashFindCallback extends FindCallback {
+class SplashFindCallback implements FindCallback<ParseObject> {
 
     final SplashActivity activity;
 
@@ -35,6 +36,6 @@ class SplashFindCallback extends FindCallback {
             e.printStackTrace();
 
         // Runs even after an error, leaving the admin flag unchanged.
-        activity.syncAccount();
+        activity.syncTemplates();
     }
 }

@@ -6,7 +6,7 @@ import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-class SplashLoginCallback extends LogInCallback {
+class SplashLoginCallback implements LogInCallback {
     final SplashActivity activity;
 
     SplashLoginCallback(SplashActivity activity) {
@@ -22,7 +22,7 @@ class SplashLoginCallback extends LogInCallback {
 
             CydevoApp.getInstance().setUser(user);
             // Admin status is checked next, after the user is stored.
-            activity.checkAdminUser(user.getUsername());
+            activity.checkAdmin(user.getUsername());
 
 
         } else {

@@ -8,7 +8,7 @@ import com.parse.ParseException;
 
 import java.util.HashMap;
 
-class SplashTemplatesCallback extends FunctionCallback {
+class SplashTemplatesCallback implements FunctionCallback<Object> {
   final SplashActivity activity;
 
   SplashTemplatesCallback(final SplashActivity activity) {
@@ -21,9 +21,9 @@ class SplashTemplatesCallback extends FunctionCallback {
     if (e == null) {
       // The same map is stored as both templates and ratings.
       CydevoApp.getInstance().setTemplates(ratings);
-      CydevoApp.getInstance().setRatings(ratings);
+      CydevoApp.getInstance().setCategories(ratings);
       // Selects the first template; this assumes at least one template came back.
-      CydevoApp.getInstance().setSelectedTemplateId(CydevoApp.getInstance().getTemplates()[0].getId());
+      CydevoApp.getInstance().setCurrentTemplateId(CydevoApp.getInstance().getTemplates()[0].getId());
       final Intent intent = new Intent(activity, TemplatesActivity.class);
       activity.startActivity(intent);
       activity.finish();

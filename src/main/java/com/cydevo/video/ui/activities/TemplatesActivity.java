@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.images.loading.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.cydevo.messenger.R;
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.model.TemplateItem;
@@ -74,16 +74,16 @@ public class TemplatesActivity extends FragmentActivity {
 	 * CydevoApp.getInstance().getTemplates(). setupViews builds the list in the same order, so the
 	 * two must stay aligned.
 	 */
-	private void selectTemplate(int position){
+	void selectTemplate(int position){
 		Logger.log("Item Selected: " + position);
 		this.selectedIndex = position;
 		
 		slideMenuList.setItemChecked(position, true);	
-		drawerLayout.i(drawerContainer);
+		drawerLayout.closeDrawer(drawerContainer);
 		
 		ImageView titleIcon = (ImageView) this.findViewById(R.id.templateTitleIcon);
 
-		ImageLoader.with(this).load(this.templateItems.get(selectedIndex).getIconUrl()).into(titleIcon);
+		Picasso.with(this).load(this.templateItems.get(selectedIndex).getIconUrl()).into(titleIcon);
 		Logger.log("Item Selected Title: " + CydevoApp.getInstance().getTemplates()[position].getTitle());
 		Logger.log("Item Selected Id: " + CydevoApp.getInstance().getTemplates()[position].getId());
 		
@@ -95,14 +95,14 @@ public class TemplatesActivity extends FragmentActivity {
 	 * position is not kept here; refreshTemplate restores it.
 	 */
 	private void loadTemplate(String templateId){
-		CydevoApp.getInstance().setCurrentTemplate(templateId);
+		CydevoApp.getInstance().setCurrentTemplateId(templateId);
 
 		viewPager.removeAllViewsInLayout();
 	      pagerAdapter = new VideoPagerAdapter(this.getSupportFragmentManager());
 
 	        // setting the view pager to the adapter
 	        viewPager.setAdapter(pagerAdapter);
-	        viewPager.getAdapter().c();
+	        viewPager.getAdapter().notifyDataSetChanged();
 	        // From the first reload on, TemplatesPageListener replaces the
 	        // TemplatesSafePageListener set in setupViews.
 	        viewPager.setOnPageChangeListener(new TemplatesPageListener(this));
@@ -211,10 +211,10 @@ public class TemplatesActivity extends FragmentActivity {
 		ImageView templateImage = (ImageView) this.findViewById(R.id.templateTitleIcon);
 		// selectedIndex is still 0 here, so the header shows the first template's icon. With an
 		// empty template list this throws, and onCreate catches it.
-		ImageLoader.with(this).load(this.templateItems.get(this.selectedIndex).getIconUrl()).into(templateImage);
+		Picasso.with(this).load(this.templateItems.get(this.selectedIndex).getIconUrl()).into(templateImage);
 		
 		// A non-empty saved path means a video was just saved. onResume repeats this same check.
-		if(!CydevoApp.getInstance().getSavedVideoPath().equals(""))
+		if(!CydevoApp.getInstance().getShareVideoPath().equals(""))
     	{
     		Toast.makeText(getApplicationContext(), "Saved to gallery", Toast.LENGTH_LONG).show();
     		shareVideoToMessenger();
@@ -232,7 +232,7 @@ public class TemplatesActivity extends FragmentActivity {
 
 		       // The video goes out as a file Uri with type video/mp4 to one fixed target package,
 		       // using request code 1.
-		       Uri videoFileToShare = Uri.fromFile(new File(CydevoApp.getInstance().getSavedVideoPath()));
+		       Uri videoFileToShare = Uri.fromFile(new File(CydevoApp.getInstance().getShareVideoPath()));
 		       Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		       shareIntent.setPackage("com.facebook.orca");
 
@@ -330,9 +330,9 @@ public class TemplatesActivity extends FragmentActivity {
 		}
 		// Tracking failures are logged and do not stop the screen.
 		try{
-	        CydevoApp.getInstance().getTracker().a("Templates");
+	        CydevoApp.getInstance().getTracker().setScreenName("Templates");
 
-	        CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+	        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	        
 		}catch(Exception ecx){
 			ecx.printStackTrace();
@@ -344,7 +344,7 @@ public class TemplatesActivity extends FragmentActivity {
         }
 		
 		if(DrawerHintCounter.shouldShowDrawerHint(this)){
-			drawerLayout.h(drawerContainer);
+			drawerLayout.openDrawer(drawerContainer);
 			
 		}
 	}
@@ -404,7 +404,7 @@ public class TemplatesActivity extends FragmentActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
         if(isActive){
-	        boolean drawerOpen = drawerLayout.j(drawerContainer);
+	        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerContainer);
 	        menu.findItem(R.id.action_settings).setVisible(!drawerOpen);
         }
         return super.onPrepareOptionsMenu(menu);
@@ -423,7 +423,7 @@ public class TemplatesActivity extends FragmentActivity {
 			
 	    	// While the saved path stays non-empty, every resume shows the toast and tries the
 	    	// share again.
-	    	if(!CydevoApp.getInstance().getSavedVideoPath().equals(""))
+	    	if(!CydevoApp.getInstance().getShareVideoPath().equals(""))
 	    	{
 	    		Toast.makeText(getApplicationContext(), "Saved to gallery", Toast.LENGTH_LONG).show();
 	    		this.shareVideoToMessenger();

@@ -10,7 +10,7 @@ import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.utils.DimensionUtils;
 import com.cydevo.video.utils.ImageUtils;
 
-class TemplatesDrawerListener extends android.support.v4.app.a_2 {
+class TemplatesDrawerListener extends android.support.v4.app.ActionBarDrawerToggle {
     final TemplatesActivity activity;
 
     TemplatesDrawerListener(final TemplatesActivity activity, Activity activity2, DrawerLayout drawerLayout, int navigationDrawerImageResource,
@@ -24,16 +24,16 @@ class TemplatesDrawerListener extends android.support.v4.app.a_2 {
      * Runs when the drawer opens; the profile image is refreshed only if a user image exists.
      */
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         activity.getActionBar().setTitle("Drawer Title");
 
         ImageButton userImg = (ImageButton) activity.findViewById(R.id.userImgGoToProfile);
 
-        if (CydevoApp.getInstance().getUserImage() != null) {
+        if (CydevoApp.getInstance().getProfileBitmap() != null) {
             // The image is scaled to 34 dp converted to pixels for the current density.
-            userImg.setImageBitmap(ImageUtils.scaleBitmap(
-                    CydevoApp.getInstance().getUserImage(),
-                    DimensionUtils.dpToPx(activity.context, 34)));
+            userImg.setImageBitmap(ImageUtils.getRoundedBitmap(
+                    CydevoApp.getInstance().getProfileBitmap(),
+                    DimensionUtils.dpToPx(activity.activityContext, 34)));
         }
         // Menu is rebuilt so items reflect the open state.
         activity.invalidateOptionsMenu();
@@ -43,7 +43,7 @@ class TemplatesDrawerListener extends android.support.v4.app.a_2 {
      * Runs when the drawer closes and restores the title.
      */
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         activity.getActionBar().setTitle("Title");
         activity.invalidateOptionsMenu();
     }

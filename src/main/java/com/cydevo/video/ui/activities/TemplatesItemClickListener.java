@@ -22,7 +22,7 @@ class TemplatesItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
 
         // The activity decides what each drawer position does.
-        activity.selectDrawerItem(position);
+        activity.selectTemplate(position);
     }
 
 }

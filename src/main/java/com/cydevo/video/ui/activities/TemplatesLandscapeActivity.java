@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.images.loading.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.cydevo.messenger.R;
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.utils.Logger;
@@ -64,7 +64,7 @@ public class TemplatesLandscapeActivity extends Activity {
 		// The cover loads only for a non-null, non-empty URL. The video path is set either way.
 		if(imageUrl != null){
 			if(!imageUrl.equals("")){
-				ImageLoader.with(this).load(imageUrl).into(this.coverImage);
+				Picasso.with(this).load(imageUrl).into(this.coverImage);
 			}			
 		}
 		

@@ -27,10 +27,10 @@ class TemplatesOrientationListener extends OrientationEventListener {
     // Only roughly sideways angles, between 230 and 300 degrees exclusive, trigger the landscape
     // view.
     if ((orientation < 300) && (orientation > 230))
-      if (activity.landscapeEnabled && (CydevoApp.getInstance().getLastVideoId() != null) && (CydevoApp.getInstance().getLastVideoUrl() != null)
-          && !CydevoApp.getInstance().getLastVideoId().equals("") && !CydevoApp.getInstance().getLastVideoUrl().equals("")) {
+      if (activity.isActive && (CydevoApp.getInstance().getCoverUrl() != null) && (CydevoApp.getInstance().getVideoUrl() != null)
+          && !CydevoApp.getInstance().getCoverUrl().equals("") && !CydevoApp.getInstance().getVideoUrl().equals("")) {
         // Cleared before starting so later orientation events do not open it again.
-        activity.landscapeEnabled = false;
+        activity.isActive = false;
         final Intent intent = new Intent(activity, TemplatesLandscapeActivity.class);
         activity.startActivity(intent);
 

@@ -8,7 +8,7 @@ import com.cydevo.video.ui.fragments.TemplatesFragment;
  * it stops the page of the template that is being scrolled
  *
  */
-class TemplatesPageListener implements android.support.v4.view.by {
+class TemplatesPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final TemplatesActivity activity;
 
     TemplatesPageListener(final TemplatesActivity activity) {
@@ -19,9 +19,9 @@ class TemplatesPageListener implements android.support.v4.view.by {
      * Selection is forwarded unchanged to the activity.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Call to the real listener in the activity
-        activity.onPageSelected(position);
+        activity.onTemplatePageSelected(position);
     }
 
     /**
@@ -29,13 +29,13 @@ class TemplatesPageListener implements android.support.v4.view.by {
      * may be null if not yet created.
      */
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
 
         // Stop the page of the fragment at this position
 
         TemplatesFragment fragment = (TemplatesFragment) activity.pagerAdapter
-                .a(activity.viewPager, position);
+                .instantiateItem(activity.viewPager, position);
         // A null fragment is skipped so no stop is attempted on it.
         if (fragment != null) {
             fragment.stopCurrentPage();
@@ -44,7 +44,7 @@ class TemplatesPageListener implements android.support.v4.view.by {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

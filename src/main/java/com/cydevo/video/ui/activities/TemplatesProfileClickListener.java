@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cydevo.video.core.CydevoApp;
+import com.cydevo.video.ui.fragments.TemplatesFragment;
 import com.cydevo.video.utils.Logger;
 
 /**
@@ -23,7 +24,7 @@ class TemplatesProfileClickListener implements View.OnClickListener {
 
     Logger.log("Profile Start");
     // Stops the current template's video before leaving.
-    activity.templatesAdapter.stopVideo(activity.currentPosition);
+    ((TemplatesFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, activity.viewPager.getCurrentItem())).stopCurrentPage();
 
     final Intent intent = new Intent(activity, UserVideosActivity.class);
     // Assumes a logged-in user; a null user would throw here.

@@ -14,6 +14,6 @@ class TemplatesRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View source) {
-        activity.refreshTemplates();
+        activity.refreshTemplate();
     }
 }

@@ -11,7 +11,7 @@ import com.cydevo.video.ui.fragments.TemplatesFragment;
  * goes back to the splash screen if that fails
  *
  */
-class TemplatesSafePageListener implements android.support.v4.view.by {
+class TemplatesSafePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final TemplatesActivity activity;
 
     TemplatesSafePageListener(final TemplatesActivity activity) {
@@ -22,9 +22,9 @@ class TemplatesSafePageListener implements android.support.v4.view.by {
      * Selection is forwarded unchanged to the activity.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Call to the real listener in the activity
-        activity.onPageSelected(position);
+        activity.onTemplatePageSelected(position);
     }
 
     /**
@@ -32,12 +32,12 @@ class TemplatesSafePageListener implements android.support.v4.view.by {
      * to the splash screen instead.
      */
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
 
         // Stop the page of the fragment at this position
         try {
-            TemplatesFragment fragment = (TemplatesFragment) activity.pagerAdapter.a(activity.viewPager,
+            TemplatesFragment fragment = (TemplatesFragment) activity.pagerAdapter.instantiateItem(activity.viewPager,
                     position);
             if (fragment != null) {
                 fragment.stopCurrentPage();
@@ -51,7 +51,7 @@ class TemplatesSafePageListener implements android.support.v4.view.by {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

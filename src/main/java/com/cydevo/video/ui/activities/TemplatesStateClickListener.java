@@ -14,6 +14,6 @@ class TemplatesStateClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.h(activity.drawerView);
+        activity.drawerLayout.openDrawer(activity.drawerContainer);
     }
 }

@@ -15,7 +15,7 @@ class TemplatesUserVideosClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The drawer is acted on before navigating away.
-        activity.drawerLayout.i(activity.drawerView);
+        activity.drawerLayout.closeDrawer(activity.drawerContainer);
 
         Intent intent = new Intent(activity, UserVideosActivity.class);
         // Requires a current user; a null user would throw here.

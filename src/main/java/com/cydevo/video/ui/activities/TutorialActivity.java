@@ -65,9 +65,9 @@ public class TutorialActivity extends FragmentActivity {
 		getActionBar().hide();
 		// Tracking failures are logged and do not stop the tutorial.
 		try{
-	        CydevoApp.getInstance().getTracker().a("Tutorial");
+	        CydevoApp.getInstance().getTracker().setScreenName("Tutorial");
 
-	        CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+	        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		}catch(Exception e2){
 			e2.printStackTrace();
 		}

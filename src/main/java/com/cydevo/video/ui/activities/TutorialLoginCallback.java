@@ -8,7 +8,7 @@ import com.parse.ParseException;
 
 import java.util.HashMap;
 
-class TutorialLoginCallback extends FunctionCallback {
+class TutorialLoginCallback implements FunctionCallback<Object> {
     final TutorialActivity activity;
 
     TutorialLoginCallback(final TutorialActivity activity) {
@@ -21,8 +21,8 @@ class TutorialLoginCallback extends FunctionCallback {
      */
     public void handleLoginResult(HashMap hashInfo, ParseException e) {
         if (e == null) {
-            CydevoApp.getInstance().parseTemplates(hashInfo);
-            CydevoApp.getInstance().parseCategories(hashInfo);
+            CydevoApp.getInstance().setTemplates(hashInfo);
+            CydevoApp.getInstance().setCategories(hashInfo);
             CydevoApp.getInstance().setCurrentCategory(
                     CydevoApp.getInstance().getCategories()[0]
                             .getId());

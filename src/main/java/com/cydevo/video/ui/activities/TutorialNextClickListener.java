@@ -14,6 +14,6 @@ class TutorialNextClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.nextStep();
+        activity.syncData();
     }
 }

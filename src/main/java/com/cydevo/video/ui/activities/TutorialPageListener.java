@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import com.cydevo.messenger.R;
 import com.cydevo.video.ui.components.CydevoRegButton;
 
-class TutorialPageListener implements android.support.v4.view.by {
+class TutorialPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final TutorialActivity activity;
 
     TutorialPageListener(final TutorialActivity activity) {
@@ -16,8 +16,8 @@ class TutorialPageListener implements android.support.v4.view.by {
      * Position 3 is treated as the last tutorial page and gets the bold Got-It label.
      */
     @Override
-    public void a(int position) {
-        activity.onPageSelected(position);
+    public void onPageSelected(int position) {
+        activity.updatePageIndicators(position);
 
         CydevoRegButton button = (CydevoRegButton)activity.findViewById(R.id.buttonTutorialSkip);
 
@@ -33,11 +33,11 @@ class TutorialPageListener implements android.support.v4.view.by {
         }
     }
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 

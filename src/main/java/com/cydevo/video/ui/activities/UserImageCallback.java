@@ -7,7 +7,7 @@ import com.cydevo.video.utils.ImageUtils;
 import com.parse.GetDataCallback;
 import com.parse.ParseException;
 
-class UserImageCallback extends GetDataCallback {
+class UserImageCallback implements GetDataCallback {
     final UserVideosActivity activity;
 
     UserImageCallback(final UserVideosActivity activity) {
@@ -21,13 +21,13 @@ class UserImageCallback extends GetDataCallback {
     public void done(byte[] data, ParseException e) {
         if (e == null) {
             // Decoding failure returns null, which is then set on the views.
-            activity.userImages[0] = BitmapFactory.decodeByteArray(
+            activity.avatarBitmaps[0] = BitmapFactory.decodeByteArray(
                     data, 0, data.length);
-            activity.coverImage
-                    .setImageBitmap(activity.userImages[0]);
-            activity.profileImage
-                    .setImageBitmap(ImageUtils.scaleBitmap(
-                            activity.userImages[0],
+            activity.wallpaperView
+                    .setImageBitmap(activity.avatarBitmaps[0]);
+            activity.avatarView
+                    .setImageBitmap(ImageUtils.getRoundedBitmap(
+                            activity.avatarBitmaps[0],
                             DimensionUtils.dpToPx(
                                     activity.context, 100)));
         } else {

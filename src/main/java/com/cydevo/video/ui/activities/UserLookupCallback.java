@@ -3,6 +3,7 @@ package com.cydevo.video.ui.activities;
 import com.cydevo.video.core.CydevoApp;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Sets the admin flag from the lookup result: a null or empty list means not admin, any match
  * means admin.
  */
-class UserLookupCallback extends FindCallback
+class UserLookupCallback implements FindCallback<ParseObject>
 {
    final LoginActivity activity;
 

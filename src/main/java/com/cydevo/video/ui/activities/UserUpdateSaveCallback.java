@@ -7,7 +7,7 @@ import com.cydevo.video.utils.Logger;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class UserUpdateSaveCallback extends SaveCallback {
+class UserUpdateSaveCallback implements SaveCallback {
     final FacebookUserCallback parent;
 
     UserUpdateSaveCallback(final FacebookUserCallback parent) {
@@ -29,12 +29,12 @@ class UserUpdateSaveCallback extends SaveCallback {
             CydevoApp
                     .getInstance()
                     .getTracker()
-                    .a(
-                            new com.google.android.gms.b.d()
-                                    .a("User")
-                                    .b("Register")
-                                    .c("FB_Register")
-                                    .a());
+                    .send(
+                            new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                    .setCategory("User")
+                                    .setAction("Register")
+                                    .setLabel("FB_Register")
+                                    .build());
 
             Intent intent = new Intent(
                     parent.activity,

@@ -220,7 +220,7 @@ public class UserVideosActivity extends FragmentActivity {
   public void uploadProfilePicture(){
 		 ParseUser currentUser = ParseUser.getCurrentUser();
 		 
-		 ParseFile parseFile = new ParseFile("profile_picture.jpg", ImageUtils.toByteArray(this.selectedBitmap));
+		 ParseFile parseFile = new ParseFile("profile_picture.jpg", ImageUtils.bitmapToBytes(this.selectedBitmap));
 		 currentUser.put("profile_picture", parseFile);
 		 currentUser.saveInBackground();
   }
@@ -235,9 +235,9 @@ public class UserVideosActivity extends FragmentActivity {
     
     this.context = this;
     
-    CydevoApp.getInstance().getTracker().a("Users Videos");
+    CydevoApp.getInstance().getTracker().setScreenName("Users Videos");
 
-    CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.c().a());
+    CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     
     Bundle extras = getIntent().getExtras();
     if (extras != null) {

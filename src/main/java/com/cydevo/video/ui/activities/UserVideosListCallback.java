@@ -5,7 +5,7 @@ import com.parse.ParseException;
 
 import java.util.ArrayList;
 
-class UserVideosListCallback extends FunctionCallback {
+class UserVideosListCallback implements FunctionCallback<Object> {
     final UserVideosActivity activity;
 
     UserVideosListCallback(final UserVideosActivity activity) {
@@ -17,7 +17,7 @@ class UserVideosListCallback extends FunctionCallback {
      */
     public void handleVideoList(ArrayList array, ParseException e) {
         if (e == null) {
-            activity.showVideos(array);
+            activity.bindTemplates(array);
         } else {
             e.printStackTrace();
         }

@@ -22,15 +22,15 @@ class UserVideosOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(int iAngle) {
         Logger.log("Orientation: " + String.valueOf(iAngle));
         // Both landscape URLs must be non-null and non-empty before switching.
-        if (iAngle < 300 && iAngle > 230 && activity.landscapeEnabled) {
+        if (iAngle < 300 && iAngle > 230 && activity.active) {
             // switch to landscape
-            if (CydevoApp.getInstance().getLandscapeVideoUrl() != null
-                    && CydevoApp.getInstance().getLandscapeThumbnailUrl() != null
-                    && !CydevoApp.getInstance().getLandscapeVideoUrl().equals("")
+            if (CydevoApp.getInstance().getVideoUrl() != null
+                    && CydevoApp.getInstance().getCoverUrl() != null
+                    && !CydevoApp.getInstance().getVideoUrl().equals("")
                     && !CydevoApp.getInstance()
-                    .getLandscapeThumbnailUrl().equals("")) {
+                    .getCoverUrl().equals("")) {
                 // Disabled before launching so repeated sensor events start only one activity.
-                activity.landscapeEnabled = false;
+                activity.active = false;
                 Intent intent = new Intent(activity, TemplatesLandscapeActivity.class);
                 activity.startActivity(intent);
             }

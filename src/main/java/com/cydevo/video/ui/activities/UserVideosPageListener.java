@@ -4,7 +4,7 @@ import com.cydevo.video.ui.adapter.ItemPagerAdapter;
 import com.cydevo.video.ui.fragments.VideoFragment;
 import com.cydevo.video.utils.Logger;
 
-class UserVideosPageListener implements android.support.v4.view.by {
+class UserVideosPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final UserVideosActivity activity;
 
     UserVideosPageListener(final UserVideosActivity activity) {
@@ -15,17 +15,17 @@ class UserVideosPageListener implements android.support.v4.view.by {
      * Title is updated only when the item has one.
      */
     @Override
-    public void a(int position) {
-        ItemPagerAdapter adapter = (ItemPagerAdapter) activity.viewPager
+    public void onPageSelected(int position) {
+        ItemPagerAdapter adapter = (ItemPagerAdapter) activity.videosPager
                 .getAdapter();
         String rowTitle = adapter.items[position].getTitle();
         if (rowTitle != null) {
-            activity.titleText.setText(rowTitle);
+            activity.titleView.setText(rowTitle);
         }
 
         // The fragment is assumed to exist; a null here would throw.
-        VideoFragment fragment = (VideoFragment) activity.pagerAdapter
-                .a(activity.viewPager, position);
+        VideoFragment fragment = (VideoFragment) activity.videosAdapter
+                .instantiateItem(activity.videosPager, position);
         fragment.logTemplateChange();
 
         Logger.log("On Page Selected");
@@ -35,19 +35,19 @@ class UserVideosPageListener implements android.support.v4.view.by {
      * During a swipe the fragment at this position is paused, if created.
      */
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
 
         // Pause the video of the fragment at this position
-        VideoFragment fragment = (VideoFragment) activity.viewPager.getAdapter()
-                .a(activity.viewPager, position);
+        VideoFragment fragment = (VideoFragment) activity.videosPager.getAdapter()
+                .instantiateItem(activity.videosPager, position);
         if (fragment != null) {
             fragment.pauseVideo();
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

@@ -22,9 +22,9 @@ class UserVideosRecorderClickListener implements View.OnClickListener {
         // The adapter must be an ItemPagerAdapter, or the cast throws.
         intent.putExtra(
                 "templateId",
-                ((ItemPagerAdapter) activity.viewPager
-                        .getAdapter()).items[activity.viewPager.getCurrentItem()]
-                        .getTemplateId());
+                ((ItemPagerAdapter) activity.videosPager
+                        .getAdapter()).items[activity.videosPager.getCurrentItem()]
+                        .getTitle());
 
         activity.startActivity(intent);
 

@@ -1,8 +1,8 @@
 package com.cydevo.video.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cydevo.video.model.VideoItem;
 import com.cydevo.video.ui.fragments.VideoFragment;
@@ -11,18 +11,18 @@ import com.cydevo.video.utils.Logger;
 /**
  * Pages over a fixed VideoItem array; items must be non-null.
  */
-public class ItemPagerAdapter extends al {
+public class ItemPagerAdapter extends FragmentPagerAdapter {
 
     public VideoItem[] items;
     public String placeholder = "";
 
-    public ItemPagerAdapter(ae fm, VideoItem[] items) {
+    public ItemPagerAdapter(FragmentManager fm, VideoItem[] items) {
         super(fm);
         this.items = items;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment f = null;
         if (position < items.length) {
             Logger.log("Retreiving position: " + position);
@@ -48,7 +48,7 @@ public class ItemPagerAdapter extends al {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.length;
     }
 }

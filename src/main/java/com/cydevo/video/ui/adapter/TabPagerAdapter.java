@@ -1,27 +1,27 @@
 package com.cydevo.video.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cydevo.video.ui.fragments.TutorialFragment;
 import com.cydevo.video.utils.Logger;
 
-public class TabPagerAdapter extends al {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(ae fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Logger.log("por: " + position);
         // Always four tutorial pages, indexed from 0 to 3.
         return TutorialFragment.newInstance(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }

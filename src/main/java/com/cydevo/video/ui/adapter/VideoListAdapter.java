@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.cydevo.messenger.R;
-import com.cydevo.video.model.DrawerItem;
+import com.cydevo.video.model.TemplateItem;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public class VideoListAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<DrawerItem> videos;
+    private ArrayList<TemplateItem> videos;
 
-    public VideoListAdapter(Context context, ArrayList<DrawerItem> videos) {
+    public VideoListAdapter(Context context, ArrayList<TemplateItem> videos) {
         this.context = context;
         this.videos = videos;
     }
@@ -56,9 +56,9 @@ public class VideoListAdapter extends BaseAdapter {
         TextView counter = (TextView) convertView.findViewById(R.id.counter);
 
         // The icon is loaded into the ImageView from the item's URL through the image loader.
-        ah.a(convertView.getContext())
-                .a(videos.get(position).getIconUrl())
-                .a(icon);
+        Picasso.with(convertView.getContext())
+                .load(videos.get(position).getIconUrl())
+                .into(icon);
 
         title.setText(videos.get(position).getTitle());
 

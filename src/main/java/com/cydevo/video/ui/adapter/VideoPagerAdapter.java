@@ -1,8 +1,8 @@
 package com.cydevo.video.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.model.Video;
@@ -12,23 +12,23 @@ import com.cydevo.video.utils.Logger;
 /**
  * Pages come from the video array held by CydevoApp, which is read again on each call.
  */
-public class VideoPagerAdapter extends an {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
-    public VideoPagerAdapter(ae fm) {
+    public VideoPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
-        Logger.log("Count: " + CydevoApp.getInstance().getVideos().length);
+    public Fragment getItem(int position) {
+        Logger.log("Count: " + CydevoApp.getInstance().getTemplates().length);
         Fragment f = null;
         // Positions beyond the array get a default fragment instead of throwing.
-        if (position < CydevoApp.getInstance().getVideos().length) {
+        if (position < CydevoApp.getInstance().getTemplates().length) {
             Logger.log("Retreiving position: " + position);
-            Video vi = CydevoApp.getInstance().getVideos()[position];
+            Video vi = CydevoApp.getInstance().getTemplates()[position];
             // A null slot falls back to the first video, which can itself be null.
             if (vi == null) {
-                vi = CydevoApp.getInstance().getVideos()[0];
+                vi = CydevoApp.getInstance().getTemplates()[0];
             }
             Logger.log("Retreiving position name : " + vi.getSize() + " and tags: " + vi.getTags());
             f = TemplatesFragment.newInstance(vi.getSize(), vi.getFormat(), vi.getId(), vi.getCodec(), vi.getDescription(), Integer.toString(position));
@@ -39,13 +39,13 @@ public class VideoPagerAdapter extends an {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null array means zero pages.
-        return CydevoApp.getInstance().getVideos() != null ? CydevoApp.getInstance().getVideos().length : 0;
+        return CydevoApp.getInstance().getTemplates() != null ? CydevoApp.getInstance().getTemplates().length : 0;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2 (POSITION_NONE): pages are always rebuilt when the data changes
         return -2;
     }

@@ -16,12 +16,12 @@ class CopyLinkClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d()
-                    .a("Cydevo_View")
-                    .b("Copy_URL")
-                    .c(fragment.objectId)
-                    .a(fragment.position)
-                    .a());
+            CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Cydevo_View")
+                    .setAction("Copy_URL")
+                    .setLabel(fragment.objectId)
+                    .setValue(fragment.position)
+                    .build());
 
             fragment.copyToClipboard("http://app.example/v/" + fragment.objectId);
             fragment.optionsDialog.dismiss();

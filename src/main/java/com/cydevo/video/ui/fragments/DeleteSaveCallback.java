@@ -8,7 +8,7 @@ import com.parse.SaveCallback;
 /**
  * Runs even when the save failed, so a failed delete still reports a deletion.
  */
-class DeleteSaveCallback extends SaveCallback {
+class DeleteSaveCallback implements SaveCallback {
     final VideoFragment fragment;
 
     DeleteSaveCallback (VideoFragment fragment2) {
@@ -17,14 +17,14 @@ class DeleteSaveCallback extends SaveCallback {
 
     @Override
     public void done(ParseException e) {
-        CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d()
-                .a("Cydevo_View")
-                .b("Delete_Cydevo")
-                .c(fragment.objectId)
-                .a(fragment.position)
-                .a());
+        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory("Cydevo_View")
+                .setAction("Delete_Cydevo")
+                .setLabel(fragment.objectId)
+                .setValue(fragment.position)
+                .build());
 
-        ((TemplatesActivity) fragment.getActivity()).onVideoDeleted();
+        ((TemplatesActivity) fragment.getActivity()).refreshTemplate();
 
     }
 }

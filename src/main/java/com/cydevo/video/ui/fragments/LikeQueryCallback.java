@@ -12,7 +12,7 @@ import java.util.List;
  * Shows the like count and restores the liked state if the current user has already liked the
  * video.
  */
-class LikeQueryCallback extends FindCallback {
+class LikeQueryCallback implements FindCallback<ParseObject> {
         final VideoFragment fragment;
 
         LikeQueryCallback(VideoFragment fragment2) {
@@ -38,7 +38,7 @@ class LikeQueryCallback extends FindCallback {
                             String objectid = fromUser.getObjectId();
 
                             //IF THE USER LIKED THE VIDEO
-                            if (objectid.equals(CydevoApp.getInstance().getCurrentUser().getObjectId())){
+                            if (objectid.equals(CydevoApp.getInstance().getUser().getObjectId())){
                                 // like activity exists
                                 fragment.likeActivity = (ParseObject)likes.get(i);
                                 fragment.likeButton.setImageResource(R.drawable.likefull);

@@ -8,7 +8,7 @@ import com.parse.SaveCallback;
 /**
  * Sends the like event with value 1 only when the save succeeds.
  */
-class LikeSaveCallback extends SaveCallback {
+class LikeSaveCallback implements SaveCallback {
             final VideoFragment fragment;
 
             LikeSaveCallback(VideoFragment fragment2) {
@@ -23,12 +23,12 @@ class LikeSaveCallback extends SaveCallback {
 
                 if (e == null) {
                     Logger.log("Success save like");
-                    CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d()
-                            .a("Cydevo_View")
-                            .b("Like")
-                            .c(fragment.objectId)
-                            .a(1L)
-                            .a());
+                    CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory("Cydevo_View")
+                            .setAction("Like")
+                            .setLabel(fragment.objectId)
+                            .setValue(1L)
+                            .build());
                 }
             }
 }

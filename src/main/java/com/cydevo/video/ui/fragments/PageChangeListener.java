@@ -1,11 +1,11 @@
 package com.cydevo.video.ui.fragments;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 
 /**
  * Follows ViewPager page events for the templates pager.
  */
-class PageChangeListener implements by
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
    final TemplatesFragment fragment;
 
@@ -15,15 +15,15 @@ class PageChangeListener implements by
    }
 
    @Override
-   public void a(int i)
+   public void onPageSelected(int i)
    {
-      ((VideoFragment)fragment.pagerAdapter.getFragment(fragment.viewPager, i)).logTemplateChange();
+      ((VideoFragment)fragment.pagerAdapter.instantiateItem(fragment.viewPager, i)).logTemplateChange();
    }
 
    @Override
-   public void a(int i, float v, int i2)
+   public void onPageScrolled(int i, float v, int i2)
    {
-      VideoFragment fragment2 = (VideoFragment)fragment.pagerAdapter.getFragment(fragment.viewPager, i);
+      VideoFragment fragment2 = (VideoFragment)fragment.pagerAdapter.instantiateItem(fragment.viewPager, i);
 
       if(fragment2 != null)
       {
@@ -34,7 +34,7 @@ class PageChangeListener implements by
    }
 
    @Override
-   public void b(int i)
+   public void onPageScrollStateChanged(int i)
    {
 
    }

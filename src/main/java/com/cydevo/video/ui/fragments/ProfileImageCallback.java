@@ -11,7 +11,7 @@ import com.parse.ParseException;
 /**
  * Decodes the owner's picture, scales it to 25 dp, and sets it on the user button.
  */
-class ProfileImageCallback extends GetDataCallback {
+class ProfileImageCallback implements GetDataCallback {
                                 final UserQueryRunnable runner;
 
                                 ProfileImageCallback(UserQueryRunnable userQueryRunnable) {
@@ -31,7 +31,7 @@ class ProfileImageCallback extends GetDataCallback {
                                         // 25 dp becomes 50 px.
                                         int pixels = DimensionUtils.dpToPx(runner.fragment.context, 25);
 
-                                        bitmap = ImageUtils.processBitmap(bitmap, pixels);
+                                        bitmap = ImageUtils.getRoundedBitmap(bitmap, pixels);
 
                                         runner.fragment.userImageButton.setImageBitmap(bitmap);
                                     }

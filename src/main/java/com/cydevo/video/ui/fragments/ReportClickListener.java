@@ -14,12 +14,12 @@ class ReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.sendReportEmail();
-        CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d()
-                .a("Cydevo_View")
-                .b("Report_Inappropriate")
-                .c(fragment.objectId)
-                .a(fragment.position)
-                .a());
+        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory("Cydevo_View")
+                .setAction("Report_Inappropriate")
+                .setLabel(fragment.objectId)
+                .setValue(fragment.position)
+                .build());
         fragment.optionsDialog.dismiss();
     }
 }

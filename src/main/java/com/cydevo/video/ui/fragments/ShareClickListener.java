@@ -18,12 +18,12 @@ class ShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
-            CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d()
-                    .a("Cydevo_View")
-                    .b("Share_Feed")
-                    .c(fragment.objectId)
-                    .a(fragment.position)
-                    .a());
+            CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Cydevo_View")
+                    .setAction("Share_Feed")
+                    .setLabel(fragment.objectId)
+                    .setValue(fragment.position)
+                    .build());
 
             String shareMessage = "Awesome Cydevo";
 			ShareUtils.share(fragment.context, shareMessage, "Check out this awesome Cydevo: http://app.example/v/" + fragment.objectId);

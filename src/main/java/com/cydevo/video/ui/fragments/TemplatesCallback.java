@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Passes the cloud function result to the fragment; errors are only printed.
  */
-class TemplatesCallback extends FunctionCallback
+class TemplatesCallback implements FunctionCallback<Object>
 {
    final TemplatesFragment fragment;
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.cydevo.messenger.R;
 import com.cydevo.video.model.VideoItem;
 import com.cydevo.video.ui.activities.SplashActivity;
@@ -150,7 +150,7 @@ public class TemplatesFragment extends Fragment
             Logger.log("TEMPLATES FIRST");
             if(viewPager.getCurrentItem() != -1)
             {
-               ((VideoFragment)pagerAdapter.getFragment(viewPager, 0)).logTemplateChange();
+               ((VideoFragment)pagerAdapter.instantiateItem(viewPager, 0)).logTemplateChange();
             }
          }
 
@@ -222,7 +222,7 @@ public class TemplatesFragment extends Fragment
       // Both are null until videos load, so a stop before that does nothing.
       if(pagerAdapter != null && viewPager != null)
       {
-         VideoFragment fragment = (VideoFragment)pagerAdapter.getFragment(viewPager, viewPager.getCurrentItem());
+         VideoFragment fragment = (VideoFragment)pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
 
          if(fragment != null)
          {
@@ -259,7 +259,7 @@ public class TemplatesFragment extends Fragment
             err.printStackTrace();
          }
 
-         ah.a(container.getContext()).a(wallpaperUrl).a(wallpaperView);
+         Picasso.with(container.getContext()).load(wallpaperUrl).into(wallpaperView);
 
          try
          {
@@ -292,7 +292,7 @@ public class TemplatesFragment extends Fragment
             Logger.log("TEMPLATEID 1");
             if(viewPager != null)
             {
-               ((VideoFragment)pagerAdapter.getFragment(viewPager, viewPager.getCurrentItem())).logTemplateChange();
+               ((VideoFragment)pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).logTemplateChange();
             }
          }
       }

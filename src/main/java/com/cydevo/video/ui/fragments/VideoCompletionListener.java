@@ -3,7 +3,7 @@ package com.cydevo.video.ui.fragments;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.google.android.gms.b.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.cydevo.video.core.CydevoApp;
 
 /**
@@ -32,7 +32,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener
       // Event Action: View_100
       // Event Label: [videoId]
       // Event Value: [position]
-      CydevoApp.getInstance().getTracker().a(new d().a("Cydevo_View").b("View_100").c(page.objectId).a(
-            page.position).a());
+      CydevoApp.getInstance().getTracker().send(new HitBuilders.EventBuilder().setCategory("Cydevo_View").setAction("View_100").setLabel(page.objectId).setValue(
+            page.position).build());
    }
 }

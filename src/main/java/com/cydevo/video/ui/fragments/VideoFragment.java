@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.cydevo.messenger.R;
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.utils.Logger;
@@ -296,7 +296,7 @@ public class VideoFragment extends Fragment{
 
 			// make new activity
 			likeActivity = new ParseObject("Activity");
-			likeActivity.put("fromUser", CydevoApp.getInstance().getCurrentUser());
+			likeActivity.put("fromUser", CydevoApp.getInstance().getUser());
 			likeActivity.put("cydevo", video);
 			likeActivity.put("toCydevoUser", owner);
 			likeActivity.put("type", "like");
@@ -326,12 +326,12 @@ public class VideoFragment extends Fragment{
 
 				// An event value of 0 marks an unlike, and LikeSaveCallback sends 1 for a like
 				// with the same labels.
-				CydevoApp.getInstance().getTracker().a(new com.google.android.gms.b.d()
-						.a("Cydevo_View")
-						.b("Like")
-						.c(objectId)
-						.a(0L)
-						.a());
+				CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+						.setCategory("Cydevo_View")
+						.setAction("Like")
+						.setLabel(objectId)
+						.setValue(0L)
+						.build());
 			}
 	}
 
@@ -383,7 +383,7 @@ public class VideoFragment extends Fragment{
 		emailIntent.putExtra(Intent.EXTRA_TEXT, "Inappropriate Cydevo"+
 				"\nCydevoID: "+objectId+
 				"\n\nBest Regards," +
-				"\nuser: "+ CydevoApp.getInstance().getCurrentUser().getUsername());
+				"\nuser: "+ CydevoApp.getInstance().getUser().getUsername());
 
 		// If no mail client is installed, the ActivityNotFoundException is caught and the report
 		// is dropped quietly.
@@ -460,7 +460,7 @@ public class VideoFragment extends Fragment{
 
         // LOAD COVER IMAGE
         if (coverUrl != null && !coverUrl.equals("")) {
-            ah.a(container.getContext()).a(coverUrl).a(coverImage);
+            Picasso.with(container.getContext()).load(coverUrl).into(coverImage);
         }
 
         //------------------------------------------------------

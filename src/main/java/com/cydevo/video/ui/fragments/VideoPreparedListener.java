@@ -3,7 +3,7 @@ package com.cydevo.video.ui.fragments;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.google.android.gms.b.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.cydevo.video.core.CydevoApp;
 
 /**
@@ -33,14 +33,14 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
       // Event Action: View_Play
       // Event Label: [videoId]
       // Event Value: [position]
-      CydevoApp.getInstance().getTracker().a(new d().a("Cydevo_View")
+      CydevoApp.getInstance().getTracker().send(new HitBuilders.EventBuilder().setCategory("Cydevo_View")
 
       // Action
-      .b("View_Play")
+      .setAction("View_Play")
 
       // Label
-            .c(page.objectId)
+            .setLabel(page.objectId)
 
-            .a(page.position).a());
+            .setValue(page.position).build());
    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Stores the first matching video, shows its view count, and only then starts the like query.
  */
-class VideoQueryCallback extends FindCallback {
+class VideoQueryCallback implements FindCallback<ParseObject> {
             final VideoFragment fragment;
 
             VideoQueryCallback(VideoFragment fragment2) {

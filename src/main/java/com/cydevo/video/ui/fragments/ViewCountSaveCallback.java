@@ -7,7 +7,7 @@ import com.parse.SaveCallback;
 /**
  * Only logs when the save finishes; the error is not checked.
  */
-class ViewCountSaveCallback extends SaveCallback {
+class ViewCountSaveCallback implements SaveCallback {
             final VideoFragment fragment;
 
             ViewCountSaveCallback(VideoFragment fragment2) {

@@ -1,0 +1,17 @@
+package com.cydevo.video.ui.components;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * A Button in the app's bold font, from assets/fonts/bold.ttf.
+ */
+public class CydevoBoldButton extends Button {
+
+    public CydevoBoldButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/bold.ttf"));
+    }
+}
