@@ -16,8 +16,8 @@ public class PushCheckTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * The callback runs on the background thread with an empty body, so PushStarter never sees
-     * "true".
+     * The callback (an InternetChecker) runs on the background thread; it ignores the empty body,
+     * fetches the backend URL itself and hands "true" or "false" on to PushStarter.
      */
     protected String runCheck(Void... voids) {
         String resultBody = "";

@@ -24,12 +24,13 @@ public class NetworkUtils {
 			// string "true" or "false".
 			new PushCheckTask(new InternetChecker(context, callback)).execute((Void[]) null);
 		} else {
+			isConnected = false;
 			callback.onResult(connected + "");
 		}
 	}
 
 	/**
-	 * Written by InternetChecker after each check.
+	 * Written by InternetChecker after each check, and false when there is no network.
 	 */
 	public static boolean isConnected = false;
 
