@@ -26,5 +26,7 @@ ParseServer.startApp({
 	fileUpload: { enableForPublic: true },
 	filesAdapter: new FSFilesAdapter(),
 	emailAdapter: require('./mail-adapter'),
+	// the hosted backend answered a reset for an unknown email with an error: ResetPasswordActivity stays open
+	passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
 	auth: { facebook: require('./facebook-auth') },
 });

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.cydevo.video.utils.ImageUtils;
+import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
@@ -55,6 +56,12 @@ class EmailSignupClickListener implements android.view
             // The profile picture is attached only when one was chosen.
             if (activity.profileBitmap != null) {
                 ParseFile file = new ParseFile("profile_picture.jpg", ImageUtils.bitmapToBytes(activity.profileBitmap));
+                // Sign-up sends no unsaved file, so the picture is uploaded first.
+                try {
+                    file.save();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 activity.user.put("profile_picture", file);
             }
 

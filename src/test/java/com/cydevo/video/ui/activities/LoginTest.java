@@ -1,0 +1,96 @@
+package com.cydevo.video.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.cydevo.messenger.R;
+import com.cydevo.video.Backend;
+import com.cydevo.video.core.CydevoApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void initApp() {
+        CydevoApp.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private LoginActivity logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.txtUsername)).setText(name);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    private static String opened(Activity screen) {
+        Backend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void usernameOrEmailLogsInAndSavesTheLoginForTheNextStart() {
+        LoginActivity login = logIn("bob", "bob-pass");
+        assertEquals(TemplatesActivity.class.getName(), opened(login));
+        assertEquals("bob|bob-pass", CydevoApp.getInstance().getSavedCredentials(login));
+
+        login = logIn("alice@example.com", "alice-pass");
+        assertEquals(TemplatesActivity.class.getName(), opened(login));
+        assertEquals("alice|alice-pass", CydevoApp.getInstance().getSavedCredentials(login));
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginErrorAndSavesNothing() {
+        LoginActivity login = logIn("bob", "wrong");
+        Backend.idleUntil(() -> !login.progressDialog.isShowing());
+        assertEquals("Login Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("|", CydevoApp.getInstance().getSavedCredentials(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotOpensTheResetScreenAndBackCloses() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnForgot).performClick();
+        assertEquals(ResetPasswordActivity.class.getName(), opened(login));
+        login.findViewById(R.id.btnLoginBack).performClick();
+        assertTrue(login.isFinishing());
+    }
+
+    private ResetPasswordActivity requestReset(String email) {
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ((EditText) reset.findViewById(R.id.txtForgotPassEmail)).setText(email);
+        reset.findViewById(R.id.btnResetPassword).performClick();
+        return reset;
+    }
+
+    @Test
+    public void resetOfASeededEmailMailsItsUserAndClosesTheScreen() throws Exception {
+        int before = Backend.mails().length();
+        ResetPasswordActivity reset = requestReset("carol@example.com");
+        Backend.idleUntil(reset::isFinishing);
+        assertTrue(Backend.mails().substring(before).contains("\"to\":\"carol@example.com\""));
+    }
+
+    @Test
+    public void resetOfAnUnknownEmailLeavesTheScreenOpen() {
+        ResetPasswordActivity reset = requestReset("nobody" + System.currentTimeMillis() + "@example.com");
+        long answered = System.currentTimeMillis() + 3000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > answered);
+        assertFalse(reset.isFinishing());
+    }
+}
