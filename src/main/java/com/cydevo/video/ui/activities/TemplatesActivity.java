@@ -88,6 +88,7 @@ public class TemplatesActivity extends FragmentActivity {
 		Logger.log("Item Selected Id: " + CydevoApp.getInstance().getTemplates()[position].getId());
 		
 		this.loadTemplate(CydevoApp.getInstance().getTemplates()[position].getId());
+		viewPager.setCurrentItem(position);
 	}
 	
 	/**

@@ -23,6 +23,7 @@ import com.parse.ParseFile;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -97,7 +98,7 @@ public class TemplatesFragment extends Fragment
 
       try
       {
-         // Sized for every item; slots for items without a cover stay null at the end.
+         // Sized for every item; cut to the videos with a cover before sorting.
          templates = new VideoItem[response.size()];
          int count = 0;
 
@@ -128,7 +129,7 @@ public class TemplatesFragment extends Fragment
             }
          }
 
-         templates = sortVideos(templates);
+         templates = sortVideos(Arrays.copyOf(templates, count));
 
          viewPager = (ViewPager)rootView.findViewById(R.id.videosViewPager);
          // Keeps two pages either side in memory so swipes do not reload them.
@@ -196,7 +197,6 @@ public class TemplatesFragment extends Fragment
       {
          for(int j = 0; j < temps.length; j++)
          {
-            // Null slots left by skipped items throw here.
             if(temps[j].getThumbnail().equals(sorted[i]))
             {
                newTemps[vCount++] = temps[j];

@@ -133,8 +133,8 @@ public class VideoFragment extends Fragment{
 	}
 
     /**
-     * Runs on the user query thread; any exception, such as no current user or buttons not yet
-     * created, is printed and ignored.
+     * Runs on the user query thread, after onCreateView has set up the options dialog; any
+     * exception, such as no current user, is printed and ignored.
      */
     public void setOwner(ParseUser owner) {
         this.owner = owner;
@@ -492,9 +492,9 @@ public class VideoFragment extends Fragment{
 
         // Both queries are asynchronous, and their callbacks use buttons that setupOptionsDialog
         // creates.
+		setupOptionsDialog();
         loadUser(username);
 		loadVideoInfo();
-		setupOptionsDialog();
 
 		return view;
 
