@@ -36,7 +36,7 @@ async function videos(query) {
 		templateTitle: v.get('templateTitle'),
 		creatorUsername: v.get('creatorUsername'),
 		user: v.get('user').toPointer(),
-		coverPhoto: v.get('coverPhoto').toJSON(),
+		coverPhoto: v.get('coverPhoto') && v.get('coverPhoto').toJSON(),
 		videoURL: v.get('video').url(),
 		videoViews: v.get('videoViews'),
 		videoCopyURLs: v.get('videoCopyURLs'),
