@@ -75,7 +75,7 @@ async function seed() {
 			finalWallpaper: await image(id + '-final', 120, 160, rgb),
 			cover1: await image(id + '-cover1', 160, 120, rgb),
 			cover2: await image(id + '-cover2', 160, 120, dark),
-			introEnd: '0:01', outroStart: '0:03', topClips: '',
+			topClips: '',
 		}));
 	}
 
@@ -100,11 +100,10 @@ async function seed() {
 			state: state || 'published',
 		})));
 	}
-	// The oldest clip of each template is its top clip, listed before the newer ones.
+	// The oldest clip of each template is its top clip, listed before the newer ones. Times are
+	// "seconds:frames" as Video.parseSeconds weighs them: the intro ends at 1 s, the end starts at 3 s.
 	for (const id in templateIds) {
-		if ((await api('GET', 'classes/Template/' + templateIds[id])).topClips !== clipIds[id][0]) {
-			await api('PUT', 'classes/Template/' + templateIds[id], { topClips: clipIds[id][0] });
-		}
+		await api('PUT', 'classes/Template/' + templateIds[id], { topClips: clipIds[id][0], introEnd: '1:0', outroStart: '3:0' });
 	}
 
 	// Likes of bob's sunrise clip by alice and carol
