@@ -110,7 +110,9 @@ public class VideoProcessor implements Runnable {
             // The output is in the shared Pictures folder; the scan makes it show in the gallery.
             MediaScannerConnection.scanFile(context, new String[]{outputPath}, null, null);
             listener.onFinished();
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
+            // mp4parser reports a sample it cannot read (its file closed by release) as
+            // IndexOutOfBoundsException.
             e.printStackTrace();
         } finally {
             // A cancelled export leaves no files behind.

@@ -422,6 +422,10 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             } else {
                 camera = openBackCamera();
             }
+            // No camera: the open call has already finished the screen.
+            if (camera == null) {
+                return;
+            }
         }
 
         Camera.Parameters params = camera.getParameters();

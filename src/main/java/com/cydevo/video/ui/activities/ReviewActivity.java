@@ -266,7 +266,7 @@ public class ReviewActivity extends BaseActivity implements
 	}
 	
 	public void switchToUserPart() {
-		previewPlayer.stop();
+		previewPlayer.pause();
 		stopPreviewTimer();
 		previewSurface.setVisibility(View.INVISIBLE);
 		userPlayer.start();
