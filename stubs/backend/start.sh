@@ -2,7 +2,8 @@
 # Starts the Parse backend stand-in: PostgreSQL (installed, its cluster made and started when
 # missing), the database and role "cydevo", the npm packages, then parse-server on
 # http://localhost:1337/parse in the background (log: run/parse-server.log) and the seed data.
-# Returns once the server answers and is seeded. Idempotent; stop.sh stops it.
+# Returns once the server answers and is seeded. A running server is left as it is; one that is
+# not running starts on a fresh database and file store. stop.sh stops it.
 set -e
 cd "$(dirname "$0")"
 mkdir -p run
@@ -19,11 +20,14 @@ set -- $(pg_lsclusters -h | head -1)
 port=$3
 sql() { $as_postgres psql -q -p "$port" -tAc "$1"; }
 [ "$(sql "select 1 from pg_roles where rolname = 'cydevo'")" = 1 ] || sql "create role cydevo login password 'cydevo'"
-[ "$(sql "select 1 from pg_database where datname = 'cydevo'")" = 1 ] || sql "create database cydevo owner cydevo"
 
 [ -d node_modules/parse-server ] || npm ci --no-audit --no-fund
 
+# A server that is not running starts on a fresh database and file store, seeded anew.
 if ! { [ -f run/parse-server.pid ] && kill -0 "$(cat run/parse-server.pid)" 2>/dev/null; }; then
+	sql "drop database if exists cydevo"
+	sql "create database cydevo owner cydevo"
+	rm -rf run/files run/mails.jsonl
 	cd run
 	DATABASE_URI="postgres://cydevo:cydevo@127.0.0.1:$port/cydevo" setsid nohup node ../server.js >> parse-server.log 2>&1 < /dev/null &
 	echo $! > parse-server.pid
