@@ -2,10 +2,15 @@ package com.cydevo.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.robolectric.fakes.BaseCursor;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,6 +21,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Test helpers: waits for the backend's answers while the main looper runs, and reads or writes
@@ -66,6 +73,31 @@ public final class Backend {
     public static JSONObject first(String className, String where) throws Exception {
         return rest("GET", "classes/" + className + "?limit=1&where="
                 + java.net.URLEncoder.encode(where, "UTF-8"), null).getJSONArray("results").optJSONObject(0);
+    }
+
+    /** A PNG picture of this size as the gallery hands it to the image picker's caller. */
+    public static Uri galleryPicture(ContentResolver resolver, int width, int height) throws Exception {
+        File png = File.createTempFile("picked", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri uri = Uri.fromFile(png);
+        // The gallery's answer: the MediaStore row with the picture's path.
+        shadowOf(resolver).setCursor(uri, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return png.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return uri;
     }
 
     /** The reset mails recorded so far. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,12 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
@@ -64,27 +59,7 @@ public class SignupTest {
     @Test
     public void signupWithAPictureCreatesTheUserAndOpensTheTutorial() throws Exception {
         String name = "signup" + System.currentTimeMillis();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri picture = Uri.fromFile(png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picture, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return png.getPath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-
+        Uri picture = Backend.galleryPicture(RuntimeEnvironment.getApplication().getContentResolver(), 40, 30);
         assertEquals(TutorialActivity.class.getName(), opened(signUp(name, name + "@example.com", "secret", picture)));
         JSONObject user = Backend.first("_User", "{\"username\":\"" + name + "\"}");
         assertEquals(name + "@example.com", user.getString("email"));

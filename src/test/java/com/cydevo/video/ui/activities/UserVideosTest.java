@@ -35,15 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserVideosTest {
@@ -145,26 +139,7 @@ public class UserVideosTest {
     }
 
     private static void pick(UserVideosActivity profile, Intent picker, int width, int height) throws Exception {
-        File png = File.createTempFile("picked", ".png");
-        png.deleteOnExit();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri uri = Uri.fromFile(png);
-        // The gallery's answer: the MediaStore row with the picture's path.
-        shadowOf(profile.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return png.getPath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        Uri uri = Backend.galleryPicture(profile.getContentResolver(), width, height);
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
