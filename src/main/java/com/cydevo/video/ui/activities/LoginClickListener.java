@@ -29,13 +29,13 @@ class LoginClickListener implements View.OnClickListener
       // login; anything else is sent as typed.
       if(activity.usernameField.getText().toString().contains("@") && activity.usernameField.getText().toString().contains("."))
       {
-         // savedEmail is set only on this path, so after a login it stays at its earlier value
-         // when the user typed a plain username.
+         // savedEmail holds the username found for the email; it is cleared for a typed username.
          activity.savedEmail = activity.getUsernameForEmail(activity.usernameField.getText().toString());
          activity.login(activity.savedEmail, activity.passwordField.getText().toString());
       }
       else
       {
+         activity.savedEmail = "";
          activity.login(activity.usernameField.getText().toString(), activity.passwordField.getText().toString());
       }
    }

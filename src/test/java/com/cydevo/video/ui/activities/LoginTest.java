@@ -63,6 +63,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aUsernameLoginAfterAFailedEmailLoginSavesTheUsername() {
+        LoginActivity login = logIn("carol@example.com", "wrong");
+        Backend.idleUntil(() -> !login.progressDialog.isShowing());
+        ((EditText) login.findViewById(R.id.txtUsername)).setText("bob");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("bob-pass");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(TemplatesActivity.class.getName(), opened(login));
+        assertEquals("bob|bob-pass", CydevoApp.getInstance().getSavedCredentials(login));
+
+        CydevoApp.getInstance().setUser(null);
+        assertEquals(TemplatesActivity.class.getName(), opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertEquals("bob", CydevoApp.getInstance().getUser().getUsername());
+    }
+
+    @Test
     public void forgotOpensTheResetScreenAndBackCloses() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnForgot).performClick();
