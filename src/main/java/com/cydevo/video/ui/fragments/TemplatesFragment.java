@@ -144,9 +144,9 @@ public class TemplatesFragment extends Fragment
          pagerAdapter = new ItemPagerAdapter(getChildFragmentManager(), templates);
          viewPager.setAdapter(pagerAdapter);
 
-         // Only the first template page logs its change on load; the rest log from
-         // setUserVisibleHint.
-         if(position.equals("0"))
+         // Only the page the user sees logs its change on load (page 0 on the first load); the
+         // rest log from setUserVisibleHint.
+         if(getUserVisibleHint())
          {
             Logger.log("TEMPLATES FIRST");
             if(viewPager.getCurrentItem() != -1)

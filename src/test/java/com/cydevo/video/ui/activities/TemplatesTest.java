@@ -212,4 +212,21 @@ public class TemplatesTest {
         turn(0, 9.8f); // upright
         assertTrue(landscape.isFinishing());
     }
+
+    @Test
+    public void landscapeAfterADrawerPickShowsThePickedTemplatesVideo() throws Exception {
+        sensors.addSensor(accelerometer);
+        TemplatesActivity activity = open("bob", "bob-pass").get();
+        page(activity, 0);
+        shadowOf((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(2);
+        VideoItem shown = page(activity, 2).templates[0];
+        long loaded = System.currentTimeMillis() + 2000; // the rebuilt first page loads too
+        Backend.idleUntil(() -> System.currentTimeMillis() > loaded);
+
+        turn(9.8f, 0);
+        TemplatesLandscapeActivity landscape = Robolectric.buildActivity(TemplatesLandscapeActivity.class,
+                started(activity, TemplatesLandscapeActivity.class)).setup().get();
+        assertEquals(shown.getChannel(), shadowOf(landscape.videoView).getVideoPath());
+        assertEquals(shown.getFile().getUrl(), CydevoApp.getInstance().getCoverUrl());
+    }
 }
