@@ -2,6 +2,7 @@ package com.cydevo.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Looper;
@@ -49,6 +50,12 @@ public final class Backend {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting for the backend");
         }
+    }
+
+    /** Waits for the next activity the screen starts and returns its class name. */
+    public static String opened(Activity screen) {
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** GET, POST, PUT or DELETE on the REST API with the master key; returns the JSON answer. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.cydevo.messenger.R;
@@ -37,19 +36,14 @@ public class LoginTest {
         return login;
     }
 
-    private static String opened(Activity screen) {
-        Backend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void usernameOrEmailLogsInAndSavesTheLoginForTheNextStart() {
         LoginActivity login = logIn("bob", "bob-pass");
-        assertEquals(TemplatesActivity.class.getName(), opened(login));
+        assertEquals(TemplatesActivity.class.getName(), Backend.opened(login));
         assertEquals("bob|bob-pass", CydevoApp.getInstance().getSavedCredentials(login));
 
         login = logIn("alice@example.com", "alice-pass");
-        assertEquals(TemplatesActivity.class.getName(), opened(login));
+        assertEquals(TemplatesActivity.class.getName(), Backend.opened(login));
         assertEquals("alice|alice-pass", CydevoApp.getInstance().getSavedCredentials(login));
     }
 
@@ -69,11 +63,11 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.txtUsername)).setText("bob");
         ((EditText) login.findViewById(R.id.txtPassword)).setText("bob-pass");
         login.findViewById(R.id.btnLogin).performClick();
-        assertEquals(TemplatesActivity.class.getName(), opened(login));
+        assertEquals(TemplatesActivity.class.getName(), Backend.opened(login));
         assertEquals("bob|bob-pass", CydevoApp.getInstance().getSavedCredentials(login));
 
         CydevoApp.getInstance().setUser(null);
-        assertEquals(TemplatesActivity.class.getName(), opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertEquals(TemplatesActivity.class.getName(), Backend.opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         assertEquals("bob", CydevoApp.getInstance().getUser().getUsername());
     }
 
@@ -81,7 +75,7 @@ public class LoginTest {
     public void forgotOpensTheResetScreenAndBackCloses() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnForgot).performClick();
-        assertEquals(ResetPasswordActivity.class.getName(), opened(login));
+        assertEquals(ResetPasswordActivity.class.getName(), Backend.opened(login));
         login.findViewById(R.id.btnLoginBack).performClick();
         assertTrue(login.isFinishing());
     }

@@ -51,16 +51,11 @@ public class SignupTest {
         return signup;
     }
 
-    private static String opened(Activity screen) {
-        Backend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void signupWithAPictureCreatesTheUserAndOpensTheTutorial() throws Exception {
         String name = "signup" + System.currentTimeMillis();
         Uri picture = Backend.galleryPicture(RuntimeEnvironment.getApplication().getContentResolver(), 40, 30);
-        assertEquals(TutorialActivity.class.getName(), opened(signUp(name, name + "@example.com", "secret", picture)));
+        assertEquals(TutorialActivity.class.getName(), Backend.opened(signUp(name, name + "@example.com", "secret", picture)));
         JSONObject user = Backend.first("_User", "{\"username\":\"" + name + "\"}");
         assertEquals(name + "@example.com", user.getString("email"));
         assertTrue(user.getJSONObject("profile_picture").getString("url").endsWith(".jpg"));
@@ -95,6 +90,6 @@ public class SignupTest {
             }
         }
         button.performClick();
-        assertEquals(TemplatesActivity.class.getName(), opened(tutorial));
+        assertEquals(TemplatesActivity.class.getName(), Backend.opened(tutorial));
     }
 }

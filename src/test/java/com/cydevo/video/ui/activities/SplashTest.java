@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -34,13 +33,8 @@ public class SplashTest {
     private static final String FACEBOOK_USER = "{\"authData.facebook.id\":\"1000000001\"}";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static String opened(Activity screen) {
-        Backend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private String start() {
-        return opened(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return Backend.opened(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     private boolean admin() throws Exception {
@@ -89,7 +83,7 @@ public class SplashTest {
 
     private void facebookToTheTutorial() {
         ChooseLoginActivity choose = pressFacebook();
-        assertEquals(TutorialActivity.class.getName(), opened(choose));
+        assertEquals(TutorialActivity.class.getName(), Backend.opened(choose));
         assertFalse(choose.progressDialog.isShowing());
         assertTrue(CydevoApp.getInstance().isFacebookLogin(choose));
     }
