@@ -1,5 +1,7 @@
 package com.cydevo.video.ui.activities;
 
+import android.content.Intent;
+
 import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.utils.Logger;
 import com.parse.LogInCallback;
@@ -26,10 +28,13 @@ class SplashLoginCallback implements LogInCallback {
 
 
         } else {
-            // Login failed. Look at the ParseException to see what happened.
+            // Login failed. Look at the ParseException to see what happened. The login chooser
+            // is opened again and this screen closes.
             Logger.log("Cound not login!!!");
             // Assumes a non-null exception whenever the user is null.
             e.printStackTrace();
+            activity.startActivity(new Intent(activity, ChooseLoginActivity.class));
+            activity.finish();
 
         }
 

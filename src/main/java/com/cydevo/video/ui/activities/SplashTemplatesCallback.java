@@ -28,10 +28,12 @@ class SplashTemplatesCallback implements FunctionCallback<Object> {
       activity.startActivity(intent);
       activity.finish();
 
-    } else
-      // something went wrong
-
+    } else {
+      // something went wrong: the login chooser is opened again and this screen closes.
       e.printStackTrace();
+      activity.startActivity(new Intent(activity, ChooseLoginActivity.class));
+      activity.finish();
+    }
   }
 
   @Override
