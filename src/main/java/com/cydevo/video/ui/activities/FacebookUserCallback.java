@@ -27,10 +27,15 @@ class FacebookUserCallback implements Request.GraphUserCallback {
     }
 
     /**
-     * The email is optional; if missing or unreadable it stays empty and is not saved.
+     * The email is optional; if missing or unreadable it stays empty and is not saved. A failed
+     * profile request brings no user: the progress is hidden and the user stays on this screen.
      */
     @Override
     public void onCompleted(GraphUser user, Response response) {
+        if (user == null) {
+            activity.hideProgress();
+            return;
+        }
         String firstName = user.getFirstName();
         String lastName = user.getLastName();
         String fbId = user.getId(); // for android id is a string, not

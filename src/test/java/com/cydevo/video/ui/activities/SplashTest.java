@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.cydevo.messenger.R;
 import com.cydevo.video.Backend;
 import com.cydevo.video.core.CydevoApp;
+import com.facebook.Response;
 import com.parse.ParseUser;
 
 import org.json.JSONObject;
@@ -53,6 +54,12 @@ public class SplashTest {
         CydevoApp.getInstance().saveCredentials("bob", "bob-pass", app);
         start();
         assertFalse(admin());
+    }
+
+    @Test
+    public void aSavedLoginThatNoLongerWorksReachesTheLoginChooser() {
+        CydevoApp.getInstance().saveCredentials("bob", "not-bobs-pass", app);
+        assertEquals(ChooseLoginActivity.class.getName(), start());
     }
 
     @Test
@@ -116,5 +123,12 @@ public class SplashTest {
         } finally {
             System.clearProperty("facebook.test.id");
         }
+
+        // A failed profile request (no network) brings no Facebook user.
+        ChooseLoginActivity choose = Robolectric.buildActivity(ChooseLoginActivity.class).setup().get();
+        choose.showProgress();
+        new FacebookUserCallback(choose, new ParseUser()).onCompleted(null, new Response());
+        assertFalse(choose.progressDialog.isShowing());
+        assertFalse(choose.isFinishing());
     }
 }
