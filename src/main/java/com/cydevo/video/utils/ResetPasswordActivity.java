@@ -22,8 +22,7 @@ public class ResetPasswordActivity extends PreferenceActivity {
 
 		try {
 
-			// The dialog is shown before the request is sent, so the user sees the message even if
-			// the request then throws.
+			// The dialog is shown before the request is sent; a failed request changes its message.
 			resetDialog = new AlertDialog.Builder(this).create();
 			resetDialog.setTitle("Password Reset");
 			resetDialog.setMessage("Your password has been reset. " + "Please check your mail.");
@@ -32,6 +31,7 @@ public class ResetPasswordActivity extends PreferenceActivity {
 			ParseUser.requestPasswordReset(CydevoApp.getInstance().getUser().getEmail());
 
 		} catch (ParseException e) {
+			resetDialog.setMessage("Your password could not be reset. " + e.getMessage());
 			e.printStackTrace();
 		}
 

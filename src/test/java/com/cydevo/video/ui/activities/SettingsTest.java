@@ -61,6 +61,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void aResetTheServerRefusesSaysSo() throws Exception {
+        String name = "noemail" + System.currentTimeMillis();
+        Backend.rest("POST", "users", "{\"username\":\"" + name + "\",\"password\":\"secret\"}");
+        CydevoApp.getInstance().setUser(ParseUser.logIn(name, "secret"));
+        Robolectric.buildActivity(ResetPasswordActivity.class).setup();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("Your password could not be reset."));
+        String id = ParseUser.getCurrentUser().getObjectId();
+        ParseUser.logOut(); // the deleted user's session must not go with later requests
+        Backend.rest("DELETE", "users/" + id, null);
+    }
+
+    @Test
     public void logOutClearsTheSavedLoginSoTheNextStartReachesTheLoginChooser() {
         Robolectric.buildActivity(ChooseLoginActivity.class, click(3, ChooseLoginActivity.class)).setup();
         assertNull(ParseUser.getCurrentUser());
