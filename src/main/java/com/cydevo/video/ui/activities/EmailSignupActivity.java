@@ -40,13 +40,19 @@ public class EmailSignupActivity extends BaseActivity {
                     Uri selectedImageUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                    // Assumes the query returns a cursor with at least one row; the first column
-                    // is the file path.
-                    cursor.moveToFirst();
-                    imagePath = cursor.getString(0);
-                    cursor.close();
+                    // The first column of the first row is the file path; a provider that gives no
+                    // cursor, no row or no path leaves none.
+                    imagePath = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
-                    profileBitmap = ImageUtils.loadBitmap(imagePath);
+                    // A picture with no readable file keeps the current one, as a cancelled picker does.
+                    Bitmap picked = ImageUtils.loadBitmap(imagePath);
+                    if (picked == null) {
+                        break;
+                    }
+                    profileBitmap = picked;
                     // Limits the longer side to 600 px while keeping the aspect ratio. For
                     // example, 1200x800 becomes 600x400, and 800x1800 becomes 266x600, because the
                     // width is truncated.
