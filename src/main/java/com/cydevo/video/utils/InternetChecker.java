@@ -32,8 +32,8 @@ final class InternetChecker implements PushCallback {
 	public void onResult(String result) {
 		String str = "";
 		// Any exception leaves str empty and so reports false.
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(context.getString(R.string.parse_server_url));
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
@@ -49,6 +49,9 @@ final class InternetChecker implements PushCallback {
 			is.close();
 		} catch (Exception e) {
 			Logger.log("Problem in the internet connection");
+		} finally {
+			// Closes the connection, and with it a stream left open by an exception.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// An empty response body also counts as not connected.

@@ -1,6 +1,7 @@
 package com.cydevo.video.ui.activities;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cydevo.video.core.CydevoApp;
 import com.parse.FunctionCallback;
@@ -38,6 +39,7 @@ class LoginFunctionCallback implements FunctionCallback<Object>
       }
       else
       {
+         Toast.makeText(activity, "We had an error loading the templates. Please try again.", Toast.LENGTH_LONG).show();
          e.printStackTrace();
       }
    }

@@ -1,6 +1,7 @@
 package com.cydevo.video.ui.activities;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cydevo.video.core.CydevoApp;
 import com.parse.FunctionCallback;
@@ -33,7 +34,8 @@ class TutorialLoginCallback implements FunctionCallback<Object> {
             // The tutorial is finished so back does not return to it.
             activity.finish();
         } else {
-            // Failures are only logged; the user stays on the tutorial.
+            // On failure the user is told and stays on the tutorial.
+            Toast.makeText(activity, "We had an error loading the templates. Please try again.", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
