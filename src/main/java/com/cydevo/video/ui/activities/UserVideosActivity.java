@@ -133,8 +133,8 @@ public class UserVideosActivity extends FragmentActivity {
   }
 	
   /**
-   * query.find() blocks the calling thread, and onCreate is one caller. Each found picture is
-   * fetched in the background into UserImageCallback.
+   * query.find() blocks the calling thread, so onCreate runs this on its own thread. Each found
+   * picture is fetched in the background into UserImageCallback.
    */
   public void loadProfilePicture(){
 
