@@ -175,14 +175,21 @@ public class UserVideosActivity extends FragmentActivity {
  		  // Get the path
  		  String[] filePath = {MediaStore.Images.Media.DATA};
  		  Cursor c = this.getContentResolver().query(selectedImage, filePath, null, null, null);
- 		  c.moveToFirst();
- 		  selectedImagePath = c.getString(0);
- 		  c.close();
+ 		  // No cursor or no row leaves no path.
+ 		  selectedImagePath = c != null && c.moveToFirst() ? c.getString(0) : null;
+ 		  if(c != null){
+ 			  c.close();
+ 		  }
  		
  		  selectedBitmap = ImageUtils.loadBitmap(selectedImagePath);
  		  if(selectedBitmap == null){
  			  // Plain decode when ImageUtils.loadBitmap returns null.
  			  selectedBitmap = BitmapFactory.decodeFile(selectedImagePath);
+ 		  }
+ 		  // A picture with no readable file keeps the current one.
+ 		  if(selectedBitmap == null){
+ 			  super.onActivityResult(requestCode, resultCode, data);
+ 			  return;
  		  }
  		
  		  // The longer side is scaled to 600 and the ratio kept: 1200x900 becomes 600x450, and
@@ -276,7 +283,7 @@ public class UserVideosActivity extends FragmentActivity {
     	this.avatarView.setImageBitmap(ImageUtils.getRoundedBitmap(CydevoApp.getInstance().getProfileBitmap(), DimensionUtils.dpToPx(context, 100)));
     }else{
     	settingsButton.setVisibility(View.GONE);
-    	this.loadProfilePicture();
+    	new Thread(new UserPictureRunnable(this)).start();
     }
     
     
