@@ -1,5 +1,7 @@
 package com.cydevo.video.ui.activities;
 
+import android.widget.Toast;
+
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
@@ -13,12 +15,13 @@ class UserVideosListCallback implements FunctionCallback<Object> {
     }
 
     /**
-     * Failures are only logged, so no videos are shown.
+     * On failure the user is told and no videos are shown.
      */
     public void handleVideoList(ArrayList array, ParseException e) {
         if (e == null) {
             activity.bindTemplates(array);
         } else {
+            Toast.makeText(activity, "We had an error loading the videos. Please try again.", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
