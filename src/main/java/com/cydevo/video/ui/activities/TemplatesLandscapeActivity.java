@@ -96,5 +96,12 @@ public class TemplatesLandscapeActivity extends Activity {
 		super.onPause();  // Always call the superclass method first
 		orientationListener.disable();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();  // Always call the superclass method first
+		// Re-enables the listener disabled in onPause.
+		orientationListener.enable();
+	}
 	
 }

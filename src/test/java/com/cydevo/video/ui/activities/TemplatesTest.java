@@ -113,6 +113,14 @@ public class TemplatesTest {
     }
 
     @Test
+    public void withoutALoadedUserTheScreenOpensTheSplashAndCloses() {
+        CydevoApp.getInstance().setUser(null); // as when the app is restarted on this screen
+        TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class).setup().get();
+        started(activity, SplashActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void drawerRowLoadsItsTemplateAndRefreshKeepsThePage() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("cydevo", 0).edit().putInt("timesDrawer", 5).commit();
         TemplatesActivity activity = open("bob", "bob-pass").get();
@@ -198,7 +206,8 @@ public class TemplatesTest {
 
         turn(9.8f, 0); // 270 degrees
         Intent next = started(activity, TemplatesLandscapeActivity.class);
-        TemplatesLandscapeActivity landscape = Robolectric.buildActivity(TemplatesLandscapeActivity.class, next).setup().get();
+        ActivityController<TemplatesLandscapeActivity> landscapeScreen = Robolectric.buildActivity(TemplatesLandscapeActivity.class, next).setup();
+        TemplatesLandscapeActivity landscape = landscapeScreen.get();
         assertEquals(shown.getChannel(), shadowOf(landscape.videoView).getVideoPath());
         assertEquals(shown.getFile().getUrl(), CydevoApp.getInstance().getCoverUrl());
         Backend.idleUntil(() -> landscape.coverImage.getDrawable() != null);
