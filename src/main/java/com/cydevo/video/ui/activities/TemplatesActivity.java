@@ -303,8 +303,8 @@ public class TemplatesActivity extends FragmentActivity {
         WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay();
         
-		// After any failure here SplashActivity is started, but this activity is not finished and
-		// the rest of onCreate still runs.
+		// After any failure here SplashActivity is started and this activity finishes; the rest of
+		// onCreate still runs.
 		try{
 			
 			setupViews();
@@ -315,6 +315,7 @@ public class TemplatesActivity extends FragmentActivity {
 
 			Intent intent = new Intent(this, SplashActivity.class);
 			this.startActivity(intent);
+			this.finish();
 		}
 
 		orientationListener = new TemplatesOrientationListener(this, this, SensorManager.SENSOR_DELAY_NORMAL);

@@ -218,6 +218,7 @@ public class TemplatesTest {
         landscape.pauseButton.performClick();
         showing(landscape.playButton, landscape.pauseButton);
 
+        landscapeScreen.pause().resume(); // screen off and on again
         turn(0, 9.8f); // upright
         assertTrue(landscape.isFinishing());
     }
