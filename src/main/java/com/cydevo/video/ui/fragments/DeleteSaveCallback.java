@@ -6,7 +6,7 @@ import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * Runs even when the save failed, so a failed delete still reports a deletion.
+ * Only a delete that was saved is tracked and refreshes the templates.
  */
 class DeleteSaveCallback implements SaveCallback {
     final VideoFragment fragment;
@@ -17,6 +17,10 @@ class DeleteSaveCallback implements SaveCallback {
 
     @Override
     public void done(ParseException e) {
+        if (e != null) {
+            e.printStackTrace();
+            return;
+        }
         CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
                 .setCategory("Cydevo_View")
                 .setAction("Delete_Cydevo")

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cydevo.messenger.R;
 import com.cydevo.video.Backend;
+import com.cydevo.video.core.CydevoApp;
 import com.cydevo.video.model.VideoItem;
 import com.cydevo.video.ui.activities.TemplatesActivity;
 import com.cydevo.video.ui.activities.TemplatesTest;
@@ -176,5 +177,21 @@ public class VideoPageTest {
         for (VideoItem video : TemplatesTest.page(activity, 2).templates) {
             assertFalse(videoId.equals(video.getThumbnail()));
         }
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesIsNeitherTrackedNorRefreshed() throws Exception {
+        VideoFragment page = show(2, videoId);
+        page.viewsButton.performClick();
+        page.deleteButton.performClick();
+        Backend.rest("DELETE", "classes/CydevoVideo/" + videoId, null); // removed meanwhile elsewhere
+        int hits = CydevoApp.getInstance().getTracker().hits.size();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TemplatesActivity activity = (TemplatesActivity) page.getActivity();
+        Object shown = activity.pagerAdapter;
+        long answered = System.currentTimeMillis() + 2000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(activity.pagerAdapter == shown);
+        assertEquals(hits, CydevoApp.getInstance().getTracker().hits.size());
     }
 }
