@@ -63,10 +63,10 @@ public class VideoListAdapter extends BaseAdapter {
         title.setText(videos.get(position).getTitle());
 
 
-        // A recycled row may have had its counter hidden before, and this branch does not make it
-        // visible again.
+        // A recycled row may have had its counter hidden before, so it is made visible again.
         if (videos.get(position).isCounterVisible()) {
             counter.setText(videos.get(position).getCounter());
+            counter.setVisibility(View.VISIBLE);
         } else {
             // hide the counter view
             counter.setVisibility(View.GONE);

@@ -1,12 +1,14 @@
 package com.cydevo.video.ui.fragments;
 
+import android.widget.Toast;
+
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
 import java.util.ArrayList;
 
 /**
- * Passes the cloud function result to the fragment; errors are only printed.
+ * Passes the cloud function result to the fragment; errors are shown to the user.
  */
 class TemplatesCallback implements FunctionCallback<Object>
 {
@@ -25,6 +27,7 @@ class TemplatesCallback implements FunctionCallback<Object>
       }
       else
       {
+         Toast.makeText(fragment.context, "We had an error loading the videos. Please try again.", Toast.LENGTH_LONG).show();
          e.printStackTrace();
       }
    }

@@ -197,7 +197,8 @@ public class TemplatesFragment extends Fragment
       {
          for(int j = 0; j < temps.length; j++)
          {
-            if(temps[j].getThumbnail().equals(sorted[i]))
+            // An id listed twice is placed once, at its first listing.
+            if(temps[j].getThumbnail().equals(sorted[i]) && Arrays.asList(sorted).indexOf(sorted[i]) == i)
             {
                newTemps[vCount++] = temps[j];
             }
@@ -206,9 +207,8 @@ public class TemplatesFragment extends Fragment
 
       for(int j = 0; j < temps.length; j++)
       {
-         // A substring test: an id inside another listed id counts as listed and is left out of
-         // the tail.
-         if(topClips.indexOf(temps[j].getThumbnail()) < 0)
+         // Ids not listed in topClips follow in their given order.
+         if(!Arrays.asList(sorted).contains(temps[j].getThumbnail()))
          {
             newTemps[vCount++] = temps[j];
          }
