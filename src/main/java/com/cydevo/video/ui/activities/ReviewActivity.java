@@ -167,6 +167,9 @@ public class ReviewActivity extends BaseActivity implements
 			previewPlayer.release();
 			previewPlayer = null;
 		}
+		// The players are made again when their surfaces are created again.
+		userPlayerReady = false;
+		previewPlayerReady = false;
 	}
 	
 	public void showProgress() {
@@ -213,6 +216,9 @@ public class ReviewActivity extends BaseActivity implements
 			if (!previewPlayerReady) {
 				try {
 					previewPlayerReady = true;
+					if (previewPlayer != null) {
+						previewPlayer.release();
+					}
 					previewPlayer = new MediaPlayer();
 					File sdcard = Environment.getExternalStorageDirectory();
 					previewPlayer.setDataSource(sdcard.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
@@ -227,6 +233,9 @@ public class ReviewActivity extends BaseActivity implements
 			if (!userPlayerReady) {
 				try {
 					userPlayerReady = true;
+					if (userPlayer != null) {
+						userPlayer.release();
+					}
 					userPlayer = new MediaPlayer();
 					userPlayer.setDataSource(localMovieUrl);
 					userPlayer.setDisplay(holder);

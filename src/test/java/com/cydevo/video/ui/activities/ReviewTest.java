@@ -27,6 +27,7 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -175,12 +176,16 @@ public class ReviewTest {
     public void theOlderReviewShowsColorAndWallpaperAndPlaysThePreview() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(template), new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, extras()).setup().get();
+        ActivityController<ReviewActivity> screen = Robolectric.buildActivity(ReviewActivity.class, extras()).setup();
+        ReviewActivity review = screen.get();
         assertEquals(Color.parseColor("#FF8800"),
                 ((ColorDrawable) review.findViewById(R.id.reviewLayout).getBackground()).getColor());
         ImageView wallpaper = review.findViewById(R.id.previewWallpaper);
         Backend.idleUntil(() -> wallpaper.getDrawable() != null);
 
+        review.surfaceCreated(review.previewSurface.getHolder());
+        review.surfaceCreated(review.userSurface.getHolder());
+        screen.pause().stop().restart().start().resume(); // the user leaves and returns
         review.surfaceCreated(review.previewSurface.getHolder());
         review.surfaceCreated(review.userSurface.getHolder());
         // the host's player rejects what a device's rejects
