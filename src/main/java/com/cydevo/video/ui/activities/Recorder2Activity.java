@@ -127,7 +127,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
     AudioManager audioManager = null;
 
     /**
-     * Picks the supported size whose height is closest to h among those whose width/height ratio
+     * Picks the supported size whose height is closest to w among those whose width/height ratio
      * is within 0.1 of h/w, and falls back to the closest height at any ratio. Returns null only
      * when sizes is null; an empty list also yields null.
      */
@@ -149,10 +149,10 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
         for (Camera.Size size : sizes) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) continue;
-            // The size is compared on its height against the surface height h.
-            if (Math.abs(size.height - h) < minDiff) {
+            // The size's height is its short side, so it is compared against the surface width w.
+            if (Math.abs(size.height - w) < minDiff) {
                 result = size;
-                minDiff = Math.abs(size.height - h);
+                minDiff = Math.abs(size.height - w);
             }
         }
 
@@ -160,9 +160,9 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
         if (result == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : sizes) {
-                if (Math.abs(size.height - h) < minDiff) {
+                if (Math.abs(size.height - w) < minDiff) {
                     result = size;
-                    minDiff = Math.abs(size.height - h);
+                    minDiff = Math.abs(size.height - w);
                 }
             }
         }
@@ -547,6 +547,9 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
         coloredCover.setVisibility(View.GONE);
         instructionText.setText("");
         try {
+            if (introPlayer != null) {
+                introPlayer.release();
+            }
             introPlayer = new MediaPlayer();
             File storageDirectory = Environment.getExternalStorageDirectory();
             // The path is built from the template URL: external storage + "/cydevo/videos/" + url +
@@ -565,6 +568,9 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
 
         try {
             // Set up the second player
+            if (secondPlayer != null) {
+                secondPlayer.release();
+            }
             secondPlayer = new MediaPlayer();
             File storageDirectory = Environment.getExternalStorageDirectory();
             secondPlayer.setDataSource(storageDirectory.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
@@ -699,6 +705,10 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             com.cydevo.video.utils.Logger.log("Error starting the recording, trying again");
             e.printStackTrace();
             try {
+                // A recorder whose start failed is in its error state until it is reset.
+                if (recorder != null) {
+                    recorder.reset();
+                }
                 prepareRecorder(cameraHolder.getSurface());
                 recorder.start();
             } catch (Exception ex) {

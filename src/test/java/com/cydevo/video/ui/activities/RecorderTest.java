@@ -150,10 +150,10 @@ public class RecorderTest {
     @Test
     public void previewsOnTheFrontCameraAtTheClosestSizeAndSwitchesCameras() {
         Recorder2Activity recorder = held();
-        // 1600x1200 has the closest height, but only the 16:9 sizes have the surface's shape
+        // of the 16:9 sizes, which have the surface's shape, 1280x720 fits its 720 px width
         preview(recorder, 640, 480, 1280, 720, 1600, 1200, 1920, 1080);
         assertTrue(ShadowCamera.getLastOpenedCameraId() == 1 && shadowOf(recorder.camera).isPreviewing());
-        assertEquals(1080, shadowOf(recorder.camera.getParameters()).getPreviewHeight());
+        assertEquals(720, shadowOf(recorder.camera.getParameters()).getPreviewHeight());
 
         Camera front = recorder.camera;
         recorder.switchCameraButton.performClick();
@@ -163,8 +163,8 @@ public class RecorderTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         // with no size of the surface's shape, the closest height of any shape
-        preview(recorder, 640, 480, 1600, 1200, 1280, 960);
-        assertEquals(1200, shadowOf(recorder.camera.getParameters()).getPreviewHeight());
+        preview(recorder, 640, 480, 1600, 1200, 960, 720);
+        assertEquals(720, shadowOf(recorder.camera.getParameters()).getPreviewHeight());
 
         ShadowCamera.clearCameraInfo();
         Recorder2Activity none = held();
