@@ -241,6 +241,8 @@ public class Review2Activity extends BaseActivity implements
 		stopPreviewTimer();
 		stopUserTimer();
 		stopPlayback();
+		previewPlayer.release();
+		userPlayer.release();
 	}
 
 	@Override
