@@ -220,8 +220,9 @@ public class Video {
     }
 
     /**
-     * Expects "M:S". A null input, a missing colon or a non-numeric part throws inside the try,
-     * and whatever was not parsed stays zero.
+     * Expects "S:F", seconds and frames at 30 per second, and returns milliseconds, which the
+     * players' seeks and stop marks use. A null input, a missing colon or a non-numeric part throws
+     * inside the try, and whatever was not parsed stays zero.
      */
     public int parseSeconds(String time) {
         int minutes = 0;
@@ -233,8 +234,7 @@ public class Video {
         catch(Exception ex) {
             // parts that cannot be parsed count as zero
         }
-        // Weights are minutes times 1000 plus seconds times 33, for example "2:10" gives 2000 +
-        // 330 = 2330.
+        // A second is 1000 ms and a frame 33 ms, for example "2:10" gives 2000 + 330 = 2330.
         return (minutes * 1000 + seconds * 33);
     }
 
