@@ -47,7 +47,8 @@ public class EmailSignupActivity extends BaseActivity {
                         cursor.close();
                     }
 
-                    // A picture with no readable file keeps the current one, as a cancelled picker does.
+                    // A picture with no readable file keeps the current one, as a cancelled picker
+                    // does.
                     Bitmap picked = ImageUtils.loadBitmap(imagePath);
                     if (picked == null) {
                         break;
