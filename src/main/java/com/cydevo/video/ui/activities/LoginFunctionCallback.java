@@ -30,7 +30,12 @@ class LoginFunctionCallback implements FunctionCallback<Object>
       {
          CydevoApp.getInstance().setTemplates(hashMap);
          CydevoApp.getInstance().setCategories(hashMap);
-         // Assumes at least one template; an empty result throws here.
+         // With no template there is nothing to open; the user stays here and is told.
+         if(CydevoApp.getInstance().getTemplates().length == 0)
+         {
+            Toast.makeText(activity, "There are no templates yet. Please try again later.", Toast.LENGTH_LONG).show();
+            return;
+         }
          CydevoApp.getInstance().setCurrentTemplateId(CydevoApp.getInstance().getTemplates()[0].getId());
          Intent intent = new Intent(activity, TemplatesActivity.class);
          activity.startActivity(intent);

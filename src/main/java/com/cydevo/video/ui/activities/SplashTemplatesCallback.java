@@ -22,7 +22,13 @@ class SplashTemplatesCallback implements FunctionCallback<Object> {
       // The same map is stored as both templates and ratings.
       CydevoApp.getInstance().setTemplates(ratings);
       CydevoApp.getInstance().setCategories(ratings);
-      // Selects the first template; this assumes at least one template came back.
+      // With no template there is nothing to open; the login chooser is opened, as on an error.
+      if (CydevoApp.getInstance().getTemplates().length == 0) {
+        activity.startActivity(new Intent(activity, ChooseLoginActivity.class));
+        activity.finish();
+        return;
+      }
+      // Selects the first template.
       CydevoApp.getInstance().setCurrentTemplateId(CydevoApp.getInstance().getTemplates()[0].getId());
       final Intent intent = new Intent(activity, TemplatesActivity.class);
       activity.startActivity(intent);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.cydevo.messenger.R;
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -69,6 +74,25 @@ public class LoginTest {
         CydevoApp.getInstance().setUser(null);
         assertEquals(TemplatesActivity.class.getName(), Backend.opened(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         assertEquals("bob", CydevoApp.getInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void aSyncWithNoTemplatesKeepsTheLoginScreenAndSendsTheSplashToTheChooser() {
+        HashMap<String, Object> sync = new HashMap<>();
+        sync.put("templates", new ArrayList<>());
+        sync.put("categories", new ArrayList<>());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.progressDialog = ProgressDialog.show(login, "", "Loading. Please wait...", true);
+        new LoginFunctionCallback(login).done(sync, null);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals("There are no templates yet. Please try again later.", ShadowToast.getTextOfLatestToast());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        new SplashTemplatesCallback(splash).done(sync, null);
+        assertEquals(ChooseLoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
