@@ -12,8 +12,10 @@ import org.robolectric.fakes.BaseCursor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -108,7 +110,11 @@ public final class Backend {
     }
 
     /** The reset mails recorded so far. */
-    public static String mails() throws Exception {
-        return Files.exists(MAILS) ? new String(Files.readAllBytes(MAILS), StandardCharsets.UTF_8) : "";
+    public static String mails() {
+        try {
+            return Files.exists(MAILS) ? new String(Files.readAllBytes(MAILS), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

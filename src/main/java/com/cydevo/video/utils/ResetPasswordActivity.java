@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import com.cydevo.video.core.CydevoApp;
-import com.parse.ParseException;
 import com.parse.ParseUser;
 
 /**
@@ -20,20 +19,15 @@ public class ResetPasswordActivity extends PreferenceActivity {
 
 		Logger.log("Reset Password Process");
 
-		try {
-
-			// The dialog is shown before the request is sent; a failed request changes its message.
-			resetDialog = new AlertDialog.Builder(this).create();
-			resetDialog.setTitle("Password Reset");
-			resetDialog.setMessage("Your password has been reset. " + "Please check your mail.");
-			resetDialog.setButton("OK", new ResetDialogListener(this));
-			resetDialog.show();
-			ParseUser.requestPasswordReset(CydevoApp.getInstance().getUser().getEmail());
-
-		} catch (ParseException e) {
-			resetDialog.setMessage("Your password could not be reset. " + e.getMessage());
-			e.printStackTrace();
-		}
+		// The dialog is shown before the request is sent; ResetDialogCallback changes its message
+		// when the request fails.
+		resetDialog = new AlertDialog.Builder(this).create();
+		resetDialog.setTitle("Password Reset");
+		resetDialog.setMessage("Your password has been reset. " + "Please check your mail.");
+		resetDialog.setButton("OK", new ResetDialogListener(this));
+		resetDialog.show();
+		ParseUser.requestPasswordResetInBackground(CydevoApp.getInstance().getUser().getEmail(),
+				new ResetDialogCallback(this));
 
 	}
 

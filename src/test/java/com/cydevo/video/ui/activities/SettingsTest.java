@@ -52,7 +52,7 @@ public class SettingsTest {
         int before = Backend.mails().length();
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 click(2, ResetPasswordActivity.class)).setup().get();
-        assertTrue(Backend.mails().substring(before).contains("\"to\":\"carol@example.com\""));
+        Backend.idleUntil(() -> Backend.mails().substring(before).contains("\"to\":\"carol@example.com\""));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Password Reset", shadowOf(dialog).getTitle());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -66,7 +66,7 @@ public class SettingsTest {
         Backend.rest("POST", "users", "{\"username\":\"" + name + "\",\"password\":\"secret\"}");
         CydevoApp.getInstance().setUser(ParseUser.logIn(name, "secret"));
         Robolectric.buildActivity(ResetPasswordActivity.class).setup();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+        Backend.idleUntil(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("Your password could not be reset."));
         String id = ParseUser.getCurrentUser().getObjectId();
         ParseUser.logOut(); // the deleted user's session must not go with later requests
