@@ -199,12 +199,12 @@ public class UserVideosActivity extends FragmentActivity {
  		  if(selectedBitmap.getHeight() > maxHeight || selectedBitmap.getWidth() > maxWidth){
  			  if(selectedBitmap.getHeight() > selectedBitmap.getWidth()){
  				  // Resize by height
- 				  int scaledWidth = (int) (((float) selectedBitmap.getWidth()) * ((float) maxWidth / (float) selectedBitmap.getHeight()));
- 				  selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, scaledWidth, maxWidth, false);
+ 				  int scaledWidth = (int) (selectedBitmap.getWidth() * ((float) maxHeight / selectedBitmap.getHeight()));
+ 				  selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, scaledWidth, maxHeight, false);
  			  }else{
  				  // Rescale by width
- 				  int scaledHeight = (int) (((float) selectedBitmap.getHeight()) * ((float) maxHeight / (float) selectedBitmap.getWidth()));
- 				  selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, maxHeight, scaledHeight, false);
+ 				  int scaledHeight = (int) (selectedBitmap.getHeight() * ((float) maxWidth / selectedBitmap.getWidth()));
+ 				  selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, maxWidth, scaledHeight, false);
  			  }
  		  }
  		
