@@ -115,7 +115,7 @@ public class ChooseLoginActivity extends BaseActivity {
         Button btnSignup = (Button) findViewById(R.id.btnEmailSignup);
         btnSignup.setOnClickListener(new EmailSignupClickListener2(this));
         Button btnFacebooLogin = (Button) findViewById(R.id.btnFacebookLogin);
-        btnFacebooLogin.setOnClickListener(new ChooseLoginClickListener(this));
+        btnFacebooLogin.setOnClickListener(new FacebookLoginClickListener(this));
         Button btnLogin = (Button) findViewById(R.id.btnGotoLogin);
         btnLogin.setOnClickListener(new ChooseLoginClickListener2(this));
     }

@@ -6,18 +6,18 @@ import android.view.View;
  * Starts the Facebook login on a background thread
  */
 
-class ChooseLoginClickListener implements View.OnClickListener {
+class FacebookLoginClickListener implements View.OnClickListener {
 
     final ChooseLoginActivity activity;
 
-    ChooseLoginClickListener(ChooseLoginActivity activity) {
+    FacebookLoginClickListener(ChooseLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Runs the login off the UI thread so the click does not block it.
-        final Thread t = new Thread(new ChooseLoginRunnable(this));
+        final Thread t = new Thread(new FacebookLoginRunnable(this));
         t.start();
 
     }
