@@ -113,10 +113,10 @@ public class ChooseLoginActivity extends BaseActivity {
         TextView usernameFont = (TextView) findViewById(R.id.welcome1);
         usernameFont.setTypeface(tf);
         Button btnSignup = (Button) findViewById(R.id.btnEmailSignup);
-        btnSignup.setOnClickListener(new EmailSignupClickListener2(this));
+        btnSignup.setOnClickListener(new OpenEmailSignupClickListener(this));
         Button btnFacebooLogin = (Button) findViewById(R.id.btnFacebookLogin);
         btnFacebooLogin.setOnClickListener(new FacebookLoginClickListener(this));
         Button btnLogin = (Button) findViewById(R.id.btnGotoLogin);
-        btnLogin.setOnClickListener(new ChooseLoginClickListener2(this));
+        btnLogin.setOnClickListener(new OpenLoginClickListener(this));
     }
 }

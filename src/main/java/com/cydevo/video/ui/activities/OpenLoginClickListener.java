@@ -3,10 +3,10 @@ package com.cydevo.video.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
-class ChooseLoginClickListener2 implements View.OnClickListener {
+class OpenLoginClickListener implements View.OnClickListener {
     final ChooseLoginActivity activity;
 
-    ChooseLoginClickListener2(final ChooseLoginActivity activity) {
+    OpenLoginClickListener(final ChooseLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -14,7 +14,7 @@ class ChooseLoginClickListener2 implements View.OnClickListener {
      * Opens the login screen on top of this one.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
     }

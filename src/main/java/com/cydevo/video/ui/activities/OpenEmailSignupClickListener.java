@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens EmailSignupActivity; ChooseLoginActivity stays on the back stack.
  */
-class EmailSignupClickListener2 implements View.OnClickListener {
+class OpenEmailSignupClickListener implements View.OnClickListener {
   final ChooseLoginActivity activity;
 
-  EmailSignupClickListener2(ChooseLoginActivity activity) {
+  OpenEmailSignupClickListener(ChooseLoginActivity activity) {
     this.activity = activity;
   }
 
