@@ -22,7 +22,7 @@ class EmailSignupClickListener implements android.view
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // All three fields must be non-empty; otherwise a dialog is shown and no signup happens.
         if (activity.usernameField.getText().toString()
                 .equals("")

@@ -14,7 +14,7 @@ class LoginResetPasswordClickListener implements android.view.View.OnClickListen
      * Reset screen opens on top of login.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // launch reset password activity
         Intent intent = new Intent(activity,
                 ResetPasswordActivity.class);
