@@ -28,13 +28,11 @@ public class hl$b implements SafeParcelable {
 
     @Override
     public int describeContents() {
-        dq creator = CREATOR;
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        dq creator = CREATOR;
         dq.a(this, out, flags);
     }
 }
