@@ -55,9 +55,9 @@ public final class jg$a implements SafeParcelable
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i)
+	public void writeToParcel(Parcel parcel, int flags)
 	{
-		er.a(this, parcel, i);
+		er.a(this, parcel, flags);
 	}
 
 	public static final er CREATOR = new er();
