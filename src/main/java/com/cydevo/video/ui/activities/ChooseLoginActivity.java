@@ -110,12 +110,12 @@ public class ChooseLoginActivity extends BaseActivity {
         hideActionBar("Welcome");
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
-        TextView usernameFont = (TextView) findViewById(R.id.welcome1);
-        usernameFont.setTypeface(tf);
+        TextView welcomeText = (TextView) findViewById(R.id.welcome1);
+        welcomeText.setTypeface(tf);
         Button btnSignup = (Button) findViewById(R.id.btnEmailSignup);
         btnSignup.setOnClickListener(new OpenEmailSignupClickListener(this));
-        Button btnFacebooLogin = (Button) findViewById(R.id.btnFacebookLogin);
-        btnFacebooLogin.setOnClickListener(new FacebookLoginClickListener(this));
+        Button btnFacebookLogin = (Button) findViewById(R.id.btnFacebookLogin);
+        btnFacebookLogin.setOnClickListener(new FacebookLoginClickListener(this));
         Button btnLogin = (Button) findViewById(R.id.btnGotoLogin);
         btnLogin.setOnClickListener(new OpenLoginClickListener(this));
     }
