@@ -17,11 +17,11 @@ class SplashTemplatesCallback implements FunctionCallback<Object> {
     this.activity = activity;
   }
 
-  public void handleTemplates(final HashMap ratings, final ParseException e) {
+  public void handleTemplates(final HashMap result, final ParseException e) {
     if (e == null) {
-      // The same map is stored as both templates and ratings.
-      CydevoApp.getInstance().setTemplates(ratings);
-      CydevoApp.getInstance().setCategories(ratings);
+      // The same map is read for both templates and categories.
+      CydevoApp.getInstance().setTemplates(result);
+      CydevoApp.getInstance().setCategories(result);
       // With no template there is nothing to open; the login chooser is opened, as on an error.
       if (CydevoApp.getInstance().getTemplates().length == 0) {
         activity.startActivity(new Intent(activity, ChooseLoginActivity.class));
@@ -43,9 +43,9 @@ class SplashTemplatesCallback implements FunctionCallback<Object> {
   }
 
   @Override
-  public void done(final Object templates, final ParseException e) {
+  public void done(final Object result, final ParseException e) {
     // The result is cast to HashMap; any other type throws here.
-    handleTemplates((HashMap) templates, e);
+    handleTemplates((HashMap) result, e);
 
   }
 }
