@@ -52,9 +52,9 @@ public class TutorialActivity extends FragmentActivity {
 	}
 	
 	public void syncData(){
-		// Calls the cloud function "sync" with no parameters; TutorialLoginCallback handles the
+		// Calls the cloud function "sync" with no parameters; TutorialSyncCallback handles the
 		// result.
-		ParseCloud.callFunctionInBackground("sync", new HashMap<String, String>(), new TutorialLoginCallback(this));
+		ParseCloud.callFunctionInBackground("sync", new HashMap<String, String>(), new TutorialSyncCallback(this));
 	}
 	
 	@Override

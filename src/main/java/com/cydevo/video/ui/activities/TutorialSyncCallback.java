@@ -9,10 +9,10 @@ import com.parse.ParseException;
 
 import java.util.HashMap;
 
-class TutorialLoginCallback implements FunctionCallback<Object> {
+class TutorialSyncCallback implements FunctionCallback<Object> {
     final TutorialActivity activity;
 
-    TutorialLoginCallback(final TutorialActivity activity) {
+    TutorialSyncCallback(final TutorialActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class TutorialLoginCallback implements FunctionCallback<Object> {
      * On success templates and categories are parsed before the first category is chosen; an empty
      * category array would throw.
      */
-    public void handleLoginResult(HashMap hashInfo, ParseException e) {
+    public void handleSyncResult(HashMap hashInfo, ParseException e) {
         if (e == null) {
             CydevoApp.getInstance().setTemplates(hashInfo);
             CydevoApp.getInstance().setCategories(hashInfo);
@@ -42,6 +42,6 @@ class TutorialLoginCallback implements FunctionCallback<Object> {
 
     @Override
     public void done(Object object, ParseException e) {
-        handleLoginResult((HashMap) object, e);
+        handleSyncResult((HashMap) object, e);
     }
 }
