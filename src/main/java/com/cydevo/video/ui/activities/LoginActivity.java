@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity {
     public EditText usernameField = null;
     public EditText passwordField = null;
     ProgressDialog progressDialog = null;
-    public String savedEmail = "";
+    public String usernameForEmail = "";
     public LoginActivity loginActivity = null;
 
     public void syncWithCloud() {

@@ -28,16 +28,16 @@ class LoginCallback implements LogInCallback
       {
          Logger.log("Loged in! now retreiving the templates");
 
-         // An empty savedEmail means the user typed a username, so the field text is saved as the
-         // credential.
-         if(activity.savedEmail.equals(""))
+         // An empty usernameForEmail means the user typed a username, so the field text is saved as
+         // the credential.
+         if(activity.usernameForEmail.equals(""))
          {
             CydevoApp.getInstance().saveCredentials(activity.usernameField.getText().toString(), activity.passwordField.getText()
                   .toString(), activity.loginActivity);
          }
          else
          {
-            CydevoApp.getInstance().saveCredentials(activity.savedEmail, activity.passwordField.getText()
+            CydevoApp.getInstance().saveCredentials(activity.usernameForEmail, activity.passwordField.getText()
                   .toString(), activity.loginActivity);
          }
          // Guest mode is cleared and the user stored before the admin check, which continues the

@@ -29,13 +29,14 @@ class LoginClickListener implements View.OnClickListener
       // login; anything else is sent as typed.
       if(activity.usernameField.getText().toString().contains("@") && activity.usernameField.getText().toString().contains("."))
       {
-         // savedEmail holds the username found for the email; it is cleared for a typed username.
-         activity.savedEmail = activity.getUsernameForEmail(activity.usernameField.getText().toString());
-         activity.login(activity.savedEmail, activity.passwordField.getText().toString());
+         // usernameForEmail holds the username found for the email; it is cleared for a typed
+         // username.
+         activity.usernameForEmail = activity.getUsernameForEmail(activity.usernameField.getText().toString());
+         activity.login(activity.usernameForEmail, activity.passwordField.getText().toString());
       }
       else
       {
-         activity.savedEmail = "";
+         activity.usernameForEmail = "";
          activity.login(activity.usernameField.getText().toString(), activity.passwordField.getText().toString());
       }
    }
