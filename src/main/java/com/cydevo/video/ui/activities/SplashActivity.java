@@ -51,9 +51,9 @@ public class SplashActivity extends Activity {
 		Logger.log("Application OnCreate ");
 
 		// Saved credentials are stored as "username|password"
-		String s = CydevoApp.getInstance().getSavedCredentials(this);
-		String username = s.substring(0, s.indexOf("|"));
-		String password = s.substring(s.indexOf("|") + 1);
+		String credentials = CydevoApp.getInstance().getSavedCredentials(this);
+		String username = credentials.substring(0, credentials.indexOf("|"));
+		String password = credentials.substring(credentials.indexOf("|") + 1);
 		boolean facebook = CydevoApp.getInstance().isFacebookLogin(this);
 
 		Logger.log("Username: " + username);
@@ -61,11 +61,11 @@ public class SplashActivity extends Activity {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			if (facebook) {
 				logInWithFacebook();
-			} else if (!username.equals("") && !s.equals("")) {
+			} else if (!username.equals("") && !credentials.equals("")) {
 				logIn(username, password);
 			} else {
-				Handler dummyHandler = new Handler();
-				dummyHandler.postDelayed(new SplashDelayRunnable(this), 3000);
+				Handler handler = new Handler();
+				handler.postDelayed(new SplashDelayRunnable(this), 3000);
 			}
 		} else {
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
