@@ -20,8 +20,7 @@ public class PushCheckTask extends AsyncTask<Void, Void, String> {
      * fetches the backend URL itself and hands "true" or "false" on to PushStarter.
      */
     protected String runCheck(Void... voids) {
-        String resultBody = "";
-        callback.onResult(resultBody);
+        callback.onResult("");
         return null;
     }
 }

@@ -18,8 +18,7 @@ class PushStarter implements PushCallback {
     @Override
     public void onResult(String resultBody) {
         // Only the exact text "true" starts the service; a null body would throw here.
-        boolean result = resultBody.equals("true");
-        if (result) {
+        if (resultBody.equals("true")) {
             context.startService(new Intent(context, PushService.class));
         }
     }
