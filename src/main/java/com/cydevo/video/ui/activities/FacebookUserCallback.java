@@ -51,22 +51,22 @@ class FacebookUserCallback implements Request.GraphUserCallback {
         Logger.log("FB: firstName = " + firstName);
         Logger.log("FB: lastName = " + lastName);
         Logger.log("FB: email = " + email);
-        URL image_url = null;
+        URL imageUrl = null;
         try {
             // Builds the large profile picture URL from the user id.
-            image_url = new URL("https://graph.facebook.com/"
+            imageUrl = new URL("https://graph.facebook.com/"
                     + user.getId() + "/picture?type=large");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        Bitmap pb = null;
+        Bitmap picture = null;
         try {
             // All thread policy checks are lifted so the picture can be downloaded synchronously
             // on this thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             // A null URL or failed download leaves the picture null, skipping the upload.
-            pb = BitmapFactory.decodeStream(image_url.openConnection().getInputStream());
+            picture = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
             Logger.log("image retrieved from facebook");
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,10 +77,10 @@ class FacebookUserCallback implements Request.GraphUserCallback {
 
         // generate a random int between 1000 and 10997
         Random r = new Random();
-        int Low = 1000;
-        int High = 10998;
+        int low = 1000;
+        int high = 10998;
         // nextInt(9998) gives 0 to 9997, plus 1000 gives 1000 to 10997.
-        int randomNumber = r.nextInt(High - Low) + Low;
+        int randomNumber = r.nextInt(high - low) + low;
         // The username is the first name plus that number, for example Anna4321.
         activity.parseUser.put("username", firstName + randomNumber);
         if (!email.equals("")) {
@@ -95,9 +95,9 @@ class FacebookUserCallback implements Request.GraphUserCallback {
         activity.parseUser.put("installationID",
                 ParseInstallation.getCurrentInstallation().getInstallationId());
 
-        if (pb != null) {
+        if (picture != null) {
             ParseFile file = new ParseFile("profile_picture.jpg",
-                    activity.bitmapToJpegBytes(pb));
+                    activity.bitmapToJpegBytes(picture));
             activity.parseUser.put("profile_picture", file);
         }
 
