@@ -88,27 +88,27 @@ public class CydevoApp {
      * Stored as "username|password"; an empty login is saved as "|".
      */
     public void saveCredentials(String username, String password, Context context) {
-        context.getSharedPreferences("cydevo", 0).edit().putString("credentials", username + "|" + password).apply();
+        context.getSharedPreferences("cydevo", Context.MODE_PRIVATE).edit().putString("credentials", username + "|" + password).apply();
     }
 
     public String getSavedCredentials(Context context) {
-        return context.getSharedPreferences("cydevo", 0).getString("credentials", "|");
+        return context.getSharedPreferences("cydevo", Context.MODE_PRIVATE).getString("credentials", "|");
     }
 
     public void saveLoginType(boolean facebook, Context context) {
-        context.getSharedPreferences("cydevo", 0).edit().putBoolean("facebookLogin", facebook).apply();
+        context.getSharedPreferences("cydevo", Context.MODE_PRIVATE).edit().putBoolean("facebookLogin", facebook).apply();
     }
 
     public boolean isFacebookLogin(Context context) {
-        return context.getSharedPreferences("cydevo", 0).getBoolean("facebookLogin", false);
+        return context.getSharedPreferences("cydevo", Context.MODE_PRIVATE).getBoolean("facebookLogin", false);
     }
 
     public void setLoggedIn(boolean loggedIn, Context context) {
-        context.getSharedPreferences("cydevo", 0).edit().putBoolean("loggedIn", loggedIn).apply();
+        context.getSharedPreferences("cydevo", Context.MODE_PRIVATE).edit().putBoolean("loggedIn", loggedIn).apply();
     }
 
     public void setGuestUser(boolean guest, Context context) {
-        context.getSharedPreferences("cydevo", 0).edit().putBoolean("guestUser", guest).apply();
+        context.getSharedPreferences("cydevo", Context.MODE_PRIVATE).edit().putBoolean("guestUser", guest).apply();
     }
 
     /**
