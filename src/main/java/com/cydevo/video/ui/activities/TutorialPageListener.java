@@ -37,7 +37,7 @@ class TutorialPageListener implements android.support.v4.view.ViewPager.OnPageCh
                   int positionOffsetPixels) {
     }
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
