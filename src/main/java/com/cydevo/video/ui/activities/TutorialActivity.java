@@ -68,8 +68,8 @@ public class TutorialActivity extends FragmentActivity {
 	        CydevoApp.getInstance().getTracker().setScreenName("Tutorial");
 
 	        CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
-		}catch(Exception e2){
-			e2.printStackTrace();
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 
 		CydevoRegButton nextButton = (CydevoRegButton) this.findViewById(R.id.buttonTutorialSkip);
