@@ -9,7 +9,6 @@ public class DimensionUtils {
 		Resources r = context.getResources();
 		// The result is truncated, not rounded. With density 1.5, 10dp gives 15px and 3dp gives
 		// 4.5, returned as 4.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 	}
 }
