@@ -12,7 +12,7 @@ public class DrawerHintCounter {
 	public static boolean shouldShowDrawerHint(Context context) {
 		boolean smallerThanFive = false;
 
-		SharedPreferences preferences = context.getSharedPreferences("cydevo", 0);
+		SharedPreferences preferences = context.getSharedPreferences("cydevo", Context.MODE_PRIVATE);
 		int counter = 0;
 		counter = preferences.getInt("timesDrawer", counter);
 
