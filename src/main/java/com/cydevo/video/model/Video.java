@@ -11,8 +11,8 @@ public class Video {
     public String title;
     private String iconUrl;
 
-    public Video(String mId) {
-        this.id = mId;
+    public Video(String id) {
+        this.id = id;
     }
 
     private String label;
@@ -225,17 +225,17 @@ public class Video {
      * inside the try, and whatever was not parsed stays zero.
      */
     public int parseSeconds(String time) {
-        int minutes = 0;
         int seconds = 0;
+        int frames = 0;
         try{
-            minutes = Integer.parseInt(time.substring(0, time.indexOf(":")));
-            seconds = Integer.parseInt(time.substring(time.indexOf(":") + 1));
+            seconds = Integer.parseInt(time.substring(0, time.indexOf(":")));
+            frames = Integer.parseInt(time.substring(time.indexOf(":") + 1));
         }
         catch(Exception ex) {
             // parts that cannot be parsed count as zero
         }
         // A second is 1000 ms and a frame 33 ms, for example "2:10" gives 2000 + 330 = 2330.
-        return (minutes * 1000 + seconds * 33);
+        return (seconds * 1000 + frames * 33);
     }
 
     public String getTrailer() {
