@@ -15,26 +15,26 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
    }
 
    @Override
-   public void onPageSelected(int i)
+   public void onPageSelected(int position)
    {
-      ((VideoFragment)fragment.pagerAdapter.instantiateItem(fragment.viewPager, i)).logTemplateChange();
+      ((VideoFragment)fragment.pagerAdapter.instantiateItem(fragment.viewPager, position)).logTemplateChange();
    }
 
    @Override
-   public void onPageScrolled(int i, float v, int i2)
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
    {
-      VideoFragment fragment2 = (VideoFragment)fragment.pagerAdapter.instantiateItem(fragment.viewPager, i);
+      VideoFragment page = (VideoFragment)fragment.pagerAdapter.instantiateItem(fragment.viewPager, position);
 
-      if(fragment2 != null)
+      if(page != null)
       {
-         fragment2.pauseVideo();
+         page.pauseVideo();
       }
 
-      fragment.pageOffset = v;
+      fragment.pageOffset = positionOffset;
    }
 
    @Override
-   public void onPageScrollStateChanged(int i)
+   public void onPageScrollStateChanged(int state)
    {
 
    }
