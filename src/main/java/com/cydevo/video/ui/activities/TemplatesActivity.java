@@ -178,7 +178,7 @@ public class TemplatesActivity extends FragmentActivity {
 		
 		// Templates drawer and action
 		ImageButton menubutton = (ImageButton) this.findViewById(R.id.btnOpenMenu);
-		menubutton.setOnClickListener(new TemplatesStateClickListener(this));
+		menubutton.setOnClickListener(new TemplatesOpenDrawerClickListener(this));
 
 		// Settings button
 		ImageButton userProfileButton = (ImageButton) this.findViewById(R.id.btnImgGoToSettings);

@@ -2,10 +2,10 @@ package com.cydevo.video.ui.activities;
 
 import android.view.View;
 
-class TemplatesStateClickListener implements View.OnClickListener {
+class TemplatesOpenDrawerClickListener implements View.OnClickListener {
     final TemplatesActivity activity;
 
-    TemplatesStateClickListener(final TemplatesActivity activity) {
+    TemplatesOpenDrawerClickListener(final TemplatesActivity activity) {
         this.activity = activity;
     }
 
