@@ -170,11 +170,11 @@ public class TemplatesActivity extends FragmentActivity {
             );
 		drawerLayout.setDrawerListener(drawerToggle);
 		slideMenuList.setOnItemClickListener(new TemplatesItemClickListener(this));
-		ImageButton shareButton = (ImageButton) this.findViewById(R.id.shareImageButton);
-		shareButton.setOnClickListener(new TemplatesInvokeClickListener(this));
+		ImageButton refreshIconButton = (ImageButton) this.findViewById(R.id.shareImageButton);
+		refreshIconButton.setOnClickListener(new TemplatesRefreshIconClickListener(this));
 
-		CydevoBoldButton shareimage = (CydevoBoldButton) findViewById(R.id.ShareText);
-		shareimage.setOnClickListener(new TemplatesRefreshClickListener(this));
+		CydevoBoldButton refreshTextButton = (CydevoBoldButton) findViewById(R.id.ShareText);
+		refreshTextButton.setOnClickListener(new TemplatesRefreshClickListener(this));
 		
 		// Templates drawer and action
 		ImageButton menubutton = (ImageButton) this.findViewById(R.id.btnOpenMenu);

@@ -10,7 +10,7 @@ class TemplatesRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same action as the invoke listener: refreshes templates.
+     * Same action as the refresh icon's listener: refreshes templates.
      */
     @Override
     public void onClick(View source) {

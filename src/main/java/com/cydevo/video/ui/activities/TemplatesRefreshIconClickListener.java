@@ -2,10 +2,10 @@ package com.cydevo.video.ui.activities;
 
 import android.view.View;
 
-class TemplatesInvokeClickListener implements View.OnClickListener {
+class TemplatesRefreshIconClickListener implements View.OnClickListener {
     final TemplatesActivity activity;
 
-    TemplatesInvokeClickListener(final TemplatesActivity activity) {
+    TemplatesRefreshIconClickListener(final TemplatesActivity activity) {
         this.activity = activity;
     }
 
