@@ -144,7 +144,7 @@ public class TemplatesActivity extends FragmentActivity {
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footerView = inflater.inflate(R.layout.drawer_footer,null,false);
 		// On older Android versions a ListView footer must be added before setAdapter, so this
-		// comes before line 137.
+		// comes before the setAdapter call below.
 		slideMenuList.addFooterView(footerView);
 				
 		// Template Drawer items
@@ -181,8 +181,8 @@ public class TemplatesActivity extends FragmentActivity {
 		menubutton.setOnClickListener(new TemplatesOpenDrawerClickListener(this));
 
 		// Settings button
-		ImageButton userProfileButton = (ImageButton) this.findViewById(R.id.btnImgGoToSettings);
-		userProfileButton.setOnClickListener(new TemplatesSettingsClickListener(this));
+		ImageButton settingsButton = (ImageButton) this.findViewById(R.id.btnImgGoToSettings);
+		settingsButton.setOnClickListener(new TemplatesSettingsClickListener(this));
 		
 		ImageButton userImgButton = (ImageButton) this.findViewById(R.id.userImgGoToProfile);
 		// Show the stored profile image, if there is one
