@@ -13,10 +13,10 @@ import com.cydevo.video.utils.ImageUtils;
 class TemplatesDrawerListener extends android.support.v4.app.ActionBarDrawerToggle {
     final TemplatesActivity activity;
 
-    TemplatesDrawerListener(final TemplatesActivity activity, Activity activity2, DrawerLayout drawerLayout, int navigationDrawerImageResource,
-                            int navigationDrawerOpenDescResource, int naviationDrawerCloseDesc) {
-        super(activity2, drawerLayout, navigationDrawerImageResource,
-                navigationDrawerOpenDescResource, naviationDrawerCloseDesc);
+    TemplatesDrawerListener(final TemplatesActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int navigationDrawerImageResource,
+                            int navigationDrawerOpenDescResource, int navigationDrawerCloseDescResource) {
+        super(hostActivity, drawerLayout, navigationDrawerImageResource,
+                navigationDrawerOpenDescResource, navigationDrawerCloseDescResource);
         this.activity = activity;
     }
 
