@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener
       page.pauseButton.setVisibility(View.VISIBLE);
 
       // Not yet ready, so the spinner shows until the prepared listener hides it.
-      if(!page.loading)
+      if(!page.ready)
       {
          page.loadSpinner.setVisibility(View.VISIBLE);
          page.loadSpinnerBg.setVisibility(View.VISIBLE);

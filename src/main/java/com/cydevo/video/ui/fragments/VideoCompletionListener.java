@@ -26,7 +26,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener
       page.playButton.setVisibility(View.VISIBLE);
       // Marks a replay as countable and forces the spinner path on the next play.
       page.prepared = true;
-      page.loading = false;
+      page.ready = false;
 
       // Event Category: Cydevo_View
       // Event Action: View_100

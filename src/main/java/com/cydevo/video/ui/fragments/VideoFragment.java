@@ -63,7 +63,7 @@ public class VideoFragment extends Fragment{
 
 	ProgressBar loadSpinner = null;
 	ImageView loadSpinnerBg = null;
-	boolean loading = false;
+	boolean ready = false;
 
 	public VideoFragment(){
 		likeActivity = null;
@@ -468,7 +468,7 @@ public class VideoFragment extends Fragment{
         //------------------------------------------------------
         loadSpinner = (ProgressBar) view.findViewById(R.id.videoLoadSpinner);
         loadSpinnerBg = (ImageView) view.findViewById(R.id.videoLoadSpinnerBG);
-        loading = false;
+        ready = false;
 
         videoUrl = videoUrlTemp;
         videoView.setVideoPath(videoUrl);

@@ -25,9 +25,9 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
       page.loadSpinnerBg.setVisibility(View.GONE);
       page.videoView.setVisibility(View.VISIBLE);
       page.coverImage.setVisibility(View.INVISIBLE);
-      // loading true means the video is ready, so a later play tap hides the cover instead of
+      // The video is ready, so a later play tap hides the cover instead of
       // showing the spinner.
-      page.loading = true;
+      page.ready = true;
 
       // Event Category: Cydevo_View
       // Event Action: View_Play
