@@ -33,13 +33,13 @@ class PlayClickListener implements View.OnClickListener
          page.coverImage.setVisibility(View.INVISIBLE);
       }
 
-      // prepared is set on completion, so views are counted only when a finished video is
-      // replayed, once per finish.
-      if(page.prepared)
+      // countNextPlay starts true and is set again on completion, so a view is counted on the
+      // first play and on each replay of a finished video, once per finish.
+      if(page.countNextPlay)
       {
          page.incrementViews();
       }
 
-      page.prepared = false;
+      page.countNextPlay = false;
    }
 }

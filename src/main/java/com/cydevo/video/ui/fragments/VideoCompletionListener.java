@@ -25,7 +25,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener
       page.coverImage.setVisibility(View.VISIBLE);
       page.playButton.setVisibility(View.VISIBLE);
       // Marks a replay as countable and forces the spinner path on the next play.
-      page.prepared = true;
+      page.countNextPlay = true;
       page.ready = false;
 
       // Event Category: Cydevo_View

@@ -59,7 +59,7 @@ public class VideoFragment extends Fragment{
 	public int position = 0;
 
     Button viewsButton = null;
-	boolean prepared = true;
+	boolean countNextPlay = true;
 
 	ProgressBar loadSpinner = null;
 	ImageView loadSpinnerBg = null;
