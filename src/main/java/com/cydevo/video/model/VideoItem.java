@@ -85,12 +85,12 @@ public class VideoItem {
     }
 
     public ParseFile file;
-    public String thumbnail;
+    public String objectId;
     public Integer views;
     public Integer duration;
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getObjectId() {
+        return objectId;
     }
 
     public void setPreviewUrl(String previewUrl) {
@@ -105,8 +105,8 @@ public class VideoItem {
         this.sourceUrl = sourceUrl;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
     }
 
     public String channel;

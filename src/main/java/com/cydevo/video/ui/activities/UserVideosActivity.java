@@ -83,7 +83,7 @@ public class UserVideosActivity extends FragmentActivity {
     		  item.setFile((ParseFile)object.get("coverPhoto"));
     		  item.setPreviewUrl((String)object.get("createdAt"));
     		  item.setSourceUrl((String)object.get("deviceToken"));
-    		  item.setThumbnail((String)object.get("objectId"));
+    		  item.setObjectId((String)object.get("objectId"));
     		  item.setRank((String)object.get("wistiaVideoId"));
     		  item.setOwner((ParseUser) object.get("user"));
     		  item.setChannel((String)object.get("videoURL"));

@@ -39,7 +39,7 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
                     video.getDuration(),
                     video.getTitle(),
                     video.getTags(),
-                    video.getThumbnail(), position);
+                    video.getObjectId(), position);
         } else {
             // Out-of-range positions get an empty fragment with a duration of 0.
             f = VideoFragment.newInstance("", "", "", 0, "", "", "", position);

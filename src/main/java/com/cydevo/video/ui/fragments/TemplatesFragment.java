@@ -117,7 +117,7 @@ public class TemplatesFragment extends Fragment
             item.setFile((ParseFile)object.get("coverPhoto"));
             item.setPreviewUrl((String)object.get("createdAt"));
             item.setSourceUrl((String)object.get("deviceToken"));
-            item.setThumbnail((String)object.get("objectId"));
+            item.setObjectId((String)object.get("objectId"));
             item.setRank((String)object.get("wistiaVideoId"));
             item.setOwner((ParseUser)object.get("user"));
             item.setChannel((String)object.get("videoURL"));
@@ -198,7 +198,7 @@ public class TemplatesFragment extends Fragment
          for(int j = 0; j < temps.length; j++)
          {
             // An id listed twice is placed once, at its first listing.
-            if(temps[j].getThumbnail().equals(sorted[i]) && Arrays.asList(sorted).indexOf(sorted[i]) == i)
+            if(temps[j].getObjectId().equals(sorted[i]) && Arrays.asList(sorted).indexOf(sorted[i]) == i)
             {
                newTemps[vCount++] = temps[j];
             }
@@ -208,7 +208,7 @@ public class TemplatesFragment extends Fragment
       for(int j = 0; j < temps.length; j++)
       {
          // Ids not listed in topClips follow in their given order.
-         if(!Arrays.asList(sorted).contains(temps[j].getThumbnail()))
+         if(!Arrays.asList(sorted).contains(temps[j].getObjectId()))
          {
             newTemps[vCount++] = temps[j];
          }

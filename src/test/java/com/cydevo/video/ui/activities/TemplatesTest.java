@@ -100,7 +100,7 @@ public class TemplatesTest {
         assertTrue(activity.drawerLayout.isDrawerOpen(activity.drawerContainer));
         // the backend sends the oldest video, sunrise's top clip, last
         TemplatesFragment first = page(activity, 0);
-        assertEquals(first.topClips, first.templates[0].getThumbnail());
+        assertEquals(first.topClips, first.templates[0].getObjectId());
 
         ArrayList<HashMap> videos = ParseCloud.callFunction("videos_by_template", Collections.singletonMap("template_id", "sunrise"));
         videos.get(0).remove("coverPhoto");

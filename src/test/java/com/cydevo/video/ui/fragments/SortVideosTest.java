@@ -16,7 +16,7 @@ public class SortVideosTest {
         VideoItem[] items = new VideoItem[ids.length];
         for (int i = 0; i < ids.length; i++) {
             items[i] = new VideoItem();
-            items[i].setThumbnail(ids[i]);
+            items[i].setObjectId(ids[i]);
         }
         return items;
     }
@@ -24,7 +24,7 @@ public class SortVideosTest {
     private static String[] ids(VideoItem[] items) {
         String[] ids = new String[items.length];
         for (int i = 0; i < items.length; i++) {
-            ids[i] = items[i].getThumbnail();
+            ids[i] = items[i].getObjectId();
         }
         return ids;
     }

@@ -74,7 +74,7 @@ public class VideoPageTest {
     VideoFragment show(int template, String id) throws Exception {
         TemplatesFragment videos = TemplatesTest.page(TemplatesTest.open(name, "pass").get(), template);
         int i = 0;
-        while (!videos.templates[i].getThumbnail().equals(id)) {
+        while (!videos.templates[i].getObjectId().equals(id)) {
             i++;
         }
         videos.viewPager.setCurrentItem(i);
@@ -175,7 +175,7 @@ public class VideoPageTest {
         Backend.idleUntil(() -> activity.pagerAdapter != shown);
         assertEquals("deleted", get("classes/CydevoVideo/" + videoId).getString("state"));
         for (VideoItem video : TemplatesTest.page(activity, 2).templates) {
-            assertFalse(videoId.equals(video.getThumbnail()));
+            assertFalse(videoId.equals(video.getObjectId()));
         }
     }
 
