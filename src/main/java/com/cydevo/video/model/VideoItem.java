@@ -97,8 +97,8 @@ public class VideoItem {
         this.previewUrl = previewUrl;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     public void setSourceUrl(String sourceUrl) {
@@ -109,14 +109,14 @@ public class VideoItem {
         this.objectId = objectId;
     }
 
-    public String channel;
+    public String videoUrl;
 
     public void setRank(String rank) {
         this.rank = rank;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
 }

@@ -59,7 +59,7 @@ public class UserVideosActivity extends FragmentActivity {
   
   /**
    * Each element is a map from the cloud result. Readers rely on this field mapping: getTags gives
-   * the title, getChannel the video URL and getFile the cover. Any exception, such as a bad cast
+   * the title, getVideoUrl the video URL and getFile the cover. Any exception, such as a bad cast
    * or a missing coverPhoto, is logged and the pager is left unchanged.
    */
   public void bindTemplates(ArrayList videos){
@@ -86,7 +86,7 @@ public class UserVideosActivity extends FragmentActivity {
     		  item.setObjectId((String)object.get("objectId"));
     		  item.setRank((String)object.get("wistiaVideoId"));
     		  item.setOwner((ParseUser) object.get("user"));
-    		  item.setChannel((String)object.get("videoURL"));
+    		  item.setVideoUrl((String)object.get("videoURL"));
     		  
     		  // An item with an empty cover URL leaves a null slot. index advances anyway, so
     		  // items keeps the length and order of videos.
@@ -106,7 +106,7 @@ public class UserVideosActivity extends FragmentActivity {
     	  if(items.length > 0){
     		  // Set the default
     		  CydevoApp.getInstance().setCoverUrl(items[0].getFile().getUrl());
-    		  CydevoApp.getInstance().setVideoUrl(items[0].getChannel());
+    		  CydevoApp.getInstance().setVideoUrl(items[0].getVideoUrl());
     	  }
     	  
           

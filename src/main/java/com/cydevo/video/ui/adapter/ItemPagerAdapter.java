@@ -34,7 +34,7 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
             }
             f = VideoFragment.newInstance(
                     video.getFile() != null ? video.getFile().getUrl() : null,
-                    video.getChannel(),
+                    video.getVideoUrl(),
                     video.getDescription(),
                     video.getDuration(),
                     video.getTitle(),

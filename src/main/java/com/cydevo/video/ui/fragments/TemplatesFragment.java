@@ -120,7 +120,7 @@ public class TemplatesFragment extends Fragment
             item.setObjectId((String)object.get("objectId"));
             item.setRank((String)object.get("wistiaVideoId"));
             item.setOwner((ParseUser)object.get("user"));
-            item.setChannel((String)object.get("videoURL"));
+            item.setVideoUrl((String)object.get("videoURL"));
 
             // Only videos with a cover photo are shown
             if(item.getFile() != null && !item.getFile().getUrl().equals(""))

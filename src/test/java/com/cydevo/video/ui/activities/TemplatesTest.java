@@ -208,7 +208,7 @@ public class TemplatesTest {
         Intent next = started(activity, TemplatesLandscapeActivity.class);
         ActivityController<TemplatesLandscapeActivity> landscapeScreen = Robolectric.buildActivity(TemplatesLandscapeActivity.class, next).setup();
         TemplatesLandscapeActivity landscape = landscapeScreen.get();
-        assertEquals(shown.getChannel(), shadowOf(landscape.videoView).getVideoPath());
+        assertEquals(shown.getVideoUrl(), shadowOf(landscape.videoView).getVideoPath());
         assertEquals(shown.getFile().getUrl(), CydevoApp.getInstance().getCoverUrl());
         Backend.idleUntil(() -> landscape.coverImage.getDrawable() != null);
 
@@ -236,7 +236,7 @@ public class TemplatesTest {
         turn(9.8f, 0);
         TemplatesLandscapeActivity landscape = Robolectric.buildActivity(TemplatesLandscapeActivity.class,
                 started(activity, TemplatesLandscapeActivity.class)).setup().get();
-        assertEquals(shown.getChannel(), shadowOf(landscape.videoView).getVideoPath());
+        assertEquals(shown.getVideoUrl(), shadowOf(landscape.videoView).getVideoPath());
         assertEquals(shown.getFile().getUrl(), CydevoApp.getInstance().getCoverUrl());
     }
 }
