@@ -36,8 +36,8 @@ public class VideoItem {
         return tags;
     }
 
-    public void setDuration(Integer duration) {
-        this.duration = duration;
+    public void setViewCount(Integer viewCount) {
+        this.viewCount = viewCount;
     }
 
     public String tags;
@@ -61,8 +61,8 @@ public class VideoItem {
     /**
      * Returns a boxed Integer that may be null, so callers that unbox it can throw.
      */
-    public Integer getDuration() {
-        return duration;
+    public Integer getViewCount() {
+        return viewCount;
     }
 
     public void setCategory(String category) {
@@ -87,7 +87,7 @@ public class VideoItem {
     public ParseFile file;
     public String objectId;
     public Integer views;
-    public Integer duration;
+    public Integer viewCount;
 
     public String getObjectId() {
         return objectId;

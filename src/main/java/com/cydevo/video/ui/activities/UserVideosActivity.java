@@ -77,7 +77,7 @@ public class UserVideosActivity extends FragmentActivity {
     		  item.setTags((String)object.get("templateTitle"));
     		  item.setDescription((String)object.get("creatorUsername"));
     		  item.setViews((Integer)object.get("videoCopyURLs"));
-    		  item.setDuration((Integer)object.get("videoViews"));
+    		  item.setViewCount((Integer)object.get("videoViews"));
     		  item.setCategory((String)object.get("master"));
     		  item.setSubtitle((String)object.get("updatedAt"));
     		  item.setFile((ParseFile)object.get("coverPhoto"));

@@ -36,12 +36,12 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
                     video.getFile() != null ? video.getFile().getUrl() : null,
                     video.getVideoUrl(),
                     video.getDescription(),
-                    video.getDuration(),
+                    video.getViewCount(),
                     video.getTitle(),
                     video.getTags(),
                     video.getObjectId(), position);
         } else {
-            // Out-of-range positions get an empty fragment with a duration of 0.
+            // Out-of-range positions get an empty fragment with a view count of 0.
             f = VideoFragment.newInstance("", "", "", 0, "", "", "", position);
         }
         return f;

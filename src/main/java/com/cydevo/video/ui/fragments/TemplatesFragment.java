@@ -111,7 +111,7 @@ public class TemplatesFragment extends Fragment
             item.setTags((String)object.get("templateTitle"));
             item.setDescription((String)object.get("creatorUsername"));
             item.setViews((Integer)object.get("videoCopyURLs"));
-            item.setDuration((Integer)object.get("videoViews"));
+            item.setViewCount((Integer)object.get("videoViews"));
             item.setCategory((String)object.get("master"));
             item.setSubtitle((String)object.get("updatedAt"));
             item.setFile((ParseFile)object.get("coverPhoto"));
