@@ -9,8 +9,8 @@ import com.parse.ParseUser;
  */
 public class VideoItem {
 
-    public String getTitle() {
-        return title;
+    public String getTemplateId() {
+        return templateId;
     }
 
     public void setFile(ParseFile file) {
@@ -25,12 +25,12 @@ public class VideoItem {
         this.views = views;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
     public ParseUser owner;
-    public String title;
+    public String templateId;
 
     public String getTags() {
         return tags;

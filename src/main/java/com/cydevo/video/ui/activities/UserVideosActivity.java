@@ -73,7 +73,7 @@ public class UserVideosActivity extends FragmentActivity {
     		  HashMap object = (HashMap) videos.get(i);
     		  
     		  VideoItem item = new VideoItem();
-    		  item.setTitle((String)object.get("templateID"));
+    		  item.setTemplateId((String)object.get("templateID"));
     		  item.setTags((String)object.get("templateTitle"));
     		  item.setDescription((String)object.get("creatorUsername"));
     		  item.setViews((Integer)object.get("videoCopyURLs"));

@@ -24,7 +24,7 @@ class UserVideosRecorderClickListener implements View.OnClickListener {
                 "templateId",
                 ((ItemPagerAdapter) activity.videosPager
                         .getAdapter()).items[activity.videosPager.getCurrentItem()]
-                        .getTitle());
+                        .getTemplateId());
 
         activity.startActivity(intent);
 

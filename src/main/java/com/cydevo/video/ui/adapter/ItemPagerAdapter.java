@@ -37,7 +37,7 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
                     video.getVideoUrl(),
                     video.getDescription(),
                     video.getViewCount(),
-                    video.getTitle(),
+                    video.getTemplateId(),
                     video.getTags(),
                     video.getObjectId(), position);
         } else {

@@ -107,7 +107,7 @@ public class TemplatesFragment extends Fragment
             HashMap object = (HashMap)response.get(i);
 
             VideoItem item = new VideoItem();
-            item.setTitle((String)object.get("templateID"));
+            item.setTemplateId((String)object.get("templateID"));
             item.setTags((String)object.get("templateTitle"));
             item.setDescription((String)object.get("creatorUsername"));
             item.setViews((Integer)object.get("videoCopyURLs"));

@@ -37,6 +37,6 @@ public class SyncTest {
         Backend.idleUntil(() -> first.templates != null);
         assertEquals(Backend.rest("POST", "functions/videos_by_template", "{\"template_id\":\"sunrise\"}")
                 .getJSONArray("result").length(), first.templates.length);
-        assertEquals("sunrise", first.templates[0].getTitle());
+        assertEquals("sunrise", first.templates[0].getTemplateId());
     }
 }
