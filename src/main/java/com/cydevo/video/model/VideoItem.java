@@ -47,15 +47,15 @@ public class VideoItem {
         this.tags = tags;
     }
 
-    public String getDescription() {
-        return description;
+    public String getUsername() {
+        return username;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public String description;
+    public String username;
     public String subtitle;
 
     /**

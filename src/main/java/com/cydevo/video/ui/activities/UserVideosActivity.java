@@ -75,7 +75,7 @@ public class UserVideosActivity extends FragmentActivity {
     		  VideoItem item = new VideoItem();
     		  item.setTemplateId((String)object.get("templateID"));
     		  item.setTags((String)object.get("templateTitle"));
-    		  item.setDescription((String)object.get("creatorUsername"));
+    		  item.setUsername((String)object.get("creatorUsername"));
     		  item.setViews((Integer)object.get("videoCopyURLs"));
     		  item.setViewCount((Integer)object.get("videoViews"));
     		  item.setCategory((String)object.get("master"));

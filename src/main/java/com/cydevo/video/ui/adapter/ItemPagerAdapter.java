@@ -35,7 +35,7 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
             f = VideoFragment.newInstance(
                     video.getFile() != null ? video.getFile().getUrl() : null,
                     video.getVideoUrl(),
-                    video.getDescription(),
+                    video.getUsername(),
                     video.getViewCount(),
                     video.getTemplateId(),
                     video.getTags(),
