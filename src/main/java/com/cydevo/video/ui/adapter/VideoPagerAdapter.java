@@ -46,7 +46,7 @@ public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Pages are always rebuilt when the data changes
+        // -2 (POSITION_NONE): pages are always rebuilt when the data changes
         return POSITION_NONE;
     }
 }
