@@ -32,19 +32,19 @@ public class VideoItem {
     public ParseUser owner;
     public String templateId;
 
-    public String getTags() {
-        return tags;
+    public String getTemplateTitle() {
+        return templateTitle;
     }
 
     public void setViewCount(Integer viewCount) {
         this.viewCount = viewCount;
     }
 
-    public String tags;
+    public String templateTitle;
     public String rank;
 
-    public void setTags(String tags) {
-        this.tags = tags;
+    public void setTemplateTitle(String templateTitle) {
+        this.templateTitle = templateTitle;
     }
 
     public String getUsername() {

@@ -58,8 +58,8 @@ public class UserVideosActivity extends FragmentActivity {
   private OrientationEventListener orientationListener = null;
   
   /**
-   * Each element is a map from the cloud result. Readers rely on this field mapping: getTags gives
-   * the title, getVideoUrl the video URL and getFile the cover. Any exception, such as a bad cast
+   * Each element is a map from the cloud result. Readers use getTemplateTitle for the title,
+   * getVideoUrl for the video URL and getFile for the cover. Any exception, such as a bad cast
    * or a missing coverPhoto, is logged and the pager is left unchanged.
    */
   public void bindTemplates(ArrayList videos){
@@ -74,7 +74,7 @@ public class UserVideosActivity extends FragmentActivity {
     		  
     		  VideoItem item = new VideoItem();
     		  item.setTemplateId((String)object.get("templateID"));
-    		  item.setTags((String)object.get("templateTitle"));
+    		  item.setTemplateTitle((String)object.get("templateTitle"));
     		  item.setUsername((String)object.get("creatorUsername"));
     		  item.setViews((Integer)object.get("videoCopyURLs"));
     		  item.setViewCount((Integer)object.get("videoViews"));
@@ -121,7 +121,7 @@ public class UserVideosActivity extends FragmentActivity {
           
           ItemPagerAdapter adapter = (ItemPagerAdapter) this.videosPager.getAdapter();
           // With an empty list this throws and lands in the catch.
-          String title = adapter.items[0].getTags();
+          String title = adapter.items[0].getTemplateTitle();
           if(title != null){
         	  titleView.setText(title);
           }

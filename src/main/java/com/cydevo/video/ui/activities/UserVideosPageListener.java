@@ -18,7 +18,7 @@ class UserVideosPageListener implements android.support.v4.view.ViewPager.OnPage
     public void onPageSelected(int position) {
         ItemPagerAdapter adapter = (ItemPagerAdapter) activity.videosPager
                 .getAdapter();
-        String rowTitle = adapter.items[position].getTags();
+        String rowTitle = adapter.items[position].getTemplateTitle();
         if (rowTitle != null) {
             activity.titleView.setText(rowTitle);
         }

@@ -38,7 +38,7 @@ public class ItemPagerAdapter extends FragmentPagerAdapter {
                     video.getUsername(),
                     video.getViewCount(),
                     video.getTemplateId(),
-                    video.getTags(),
+                    video.getTemplateTitle(),
                     video.getObjectId(), position);
         } else {
             // Out-of-range positions get an empty fragment with a view count of 0.

@@ -108,7 +108,7 @@ public class TemplatesFragment extends Fragment
 
             VideoItem item = new VideoItem();
             item.setTemplateId((String)object.get("templateID"));
-            item.setTags((String)object.get("templateTitle"));
+            item.setTemplateTitle((String)object.get("templateTitle"));
             item.setUsername((String)object.get("creatorUsername"));
             item.setViews((Integer)object.get("videoCopyURLs"));
             item.setViewCount((Integer)object.get("videoViews"));
