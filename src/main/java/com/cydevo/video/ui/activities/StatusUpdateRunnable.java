@@ -7,19 +7,19 @@ import android.view.View;
  * the CountdownTask.
  */
 class StatusUpdateRunnable implements Runnable {
-  final CountdownTask activity;
+  final CountdownTask task;
 
-  StatusUpdateRunnable(CountdownTask activity) {
-    this.activity = activity;
+  StatusUpdateRunnable(CountdownTask task) {
+    this.task = task;
   }
 
   @Override
   public void run() {
-    if (activity.activity.label.equals("End")) {
-    	activity.activity.stopRecording();
+    if (task.activity.label.equals("End")) {
+    	task.activity.stopRecording();
     } else {
-    	activity.activity.instructionText.setVisibility(View.VISIBLE);
-    	activity.activity.instructionText.setText(activity.activity.label);
+    	task.activity.instructionText.setVisibility(View.VISIBLE);
+    	task.activity.instructionText.setText(task.activity.label);
     }
   }
 }
