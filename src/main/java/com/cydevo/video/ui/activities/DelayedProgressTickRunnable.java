@@ -13,9 +13,9 @@ class DelayedProgressTickRunnable implements Runnable {
  public void run() {
 	 Logger.log("Timer2: progress: " + task.progressBar.getProgress());
 
-	// Adds 1 per tick while multiplier × progress < limit. With multiplier 5 and limit 100,
+	// Adds 1 per tick while interval × progress < limit. With interval 5 and limit 100,
 	// progress stops at 20.
-	if(task.multiplier * task.progressBar.getProgress() < task.limit){
+	if(task.interval * task.progressBar.getProgress() < task.limit){
         int value = task.progressBar.getProgress();
         ++value;
         task.progressBar.setProgress(value);

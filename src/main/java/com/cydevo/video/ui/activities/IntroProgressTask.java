@@ -9,13 +9,13 @@ import java.util.TimerTask;
  */
 class IntroProgressTask  extends TimerTask {
   final Recorder2Activity activity;
-  final int step;
+  final int interval;
   final ProgressBar progressBar;
   final int limit;
 
-  IntroProgressTask(Recorder2Activity activity, int step, ProgressBar progressBar, int limit) {
+  IntroProgressTask(Recorder2Activity activity, int interval, ProgressBar progressBar, int limit) {
     this.activity = activity;
-    this.step = step;
+    this.interval = interval;
     this.progressBar = progressBar;
     this.limit = limit;
   }

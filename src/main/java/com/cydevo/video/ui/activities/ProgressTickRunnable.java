@@ -13,9 +13,9 @@ class ProgressTickRunnable implements Runnable {
  public void run() {
 	 Logger.log("Timer 1: nullll");
      
-	// Adds 1 per tick while step × progress < limit. With step 10 and limit 100, progress stops at
-	// 10.
-	if (task.step * task.progressBar.getProgress() < task.limit) {
+	// Adds 1 per tick while interval × progress < limit. With interval 10 and limit 100, progress
+	// stops at 10.
+	if (task.interval * task.progressBar.getProgress() < task.limit) {
         int value = task.progressBar.getProgress();
         ++value;
         task.progressBar.setProgress(value);

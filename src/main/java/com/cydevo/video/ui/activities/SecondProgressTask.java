@@ -5,19 +5,19 @@ import android.widget.ProgressBar;
 import java.util.TimerTask;
 
 /**
- * Same as IntroProgressTask but with a multiplier; the ProgressBar may only change on the UI
+ * Same as IntroProgressTask, for the second progress bar; the ProgressBar may only change on the UI
  * thread.
  */
 class SecondProgressTask extends TimerTask {
   final Recorder2Activity activity;
   final ProgressBar progressBar;
-  final int multiplier;
+  final int interval;
   final int limit;
 
-  SecondProgressTask(Recorder2Activity activity, ProgressBar progressBar, int multiplier, int limit) {
+  SecondProgressTask(Recorder2Activity activity, ProgressBar progressBar, int interval, int limit) {
     this.activity = activity;
     this.progressBar = progressBar;
-    this.multiplier = multiplier;
+    this.interval = interval;
     this.limit = limit;
   }
 
