@@ -16,9 +16,7 @@ class DelayedProgressTickRunnable implements Runnable {
 	// Adds 1 per tick while interval × progress < limit. With interval 5 and limit 100,
 	// progress stops at 20.
 	if(task.interval * task.progressBar.getProgress() < task.limit){
-        int value = task.progressBar.getProgress();
-        ++value;
-        task.progressBar.setProgress(value);
+        task.progressBar.setProgress(task.progressBar.getProgress() + 1);
     }
  }
 }
