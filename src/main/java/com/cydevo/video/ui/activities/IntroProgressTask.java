@@ -22,6 +22,6 @@ class IntroProgressTask  extends TimerTask {
 
   @Override
   public void run() {
-	  activity.runOnUiThread(new ProgressTickRunnable(this));
+	  activity.runOnUiThread(new IntroProgressTickRunnable(this));
   }
 }

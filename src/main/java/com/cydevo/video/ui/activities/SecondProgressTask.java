@@ -23,6 +23,6 @@ class SecondProgressTask extends TimerTask {
 
   @Override
   public void run() {
-	  activity.runOnUiThread(new DelayedProgressTickRunnable(this));
+	  activity.runOnUiThread(new SecondProgressTickRunnable(this));
   }
 }

@@ -2,10 +2,10 @@ package com.cydevo.video.ui.activities;
 
 import com.cydevo.video.utils.Logger;
 
-class ProgressTickRunnable implements Runnable {
+class IntroProgressTickRunnable implements Runnable {
   final IntroProgressTask task;
 
- ProgressTickRunnable(IntroProgressTask task) {
+ IntroProgressTickRunnable(IntroProgressTask task) {
    this.task = task;
  }
 

@@ -2,10 +2,10 @@ package com.cydevo.video.ui.activities;
 
 import com.cydevo.video.utils.Logger;
 
-class DelayedProgressTickRunnable implements Runnable {
+class SecondProgressTickRunnable implements Runnable {
   final SecondProgressTask task;
 
- DelayedProgressTickRunnable(SecondProgressTask task) {
+ SecondProgressTickRunnable(SecondProgressTask task) {
    this.task = task;
  }
 
