@@ -997,10 +997,10 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
         topButton.setOnClickListener(new Recorder2PlayPauseListener(this));
 
         middleButton = (Button) findViewById(R.id.btn_recorder_middle);
-        middleButton.setOnClickListener(new Recorder2ConfirmClickListener(this));
+        middleButton.setOnClickListener(new Recorder2MiddleClickListener(this));
 
         bottomButton = (Button) findViewById(R.id.btn_recorder_botton);
-        bottomButton.setOnClickListener(new Recorder2VideoPlayPauseListener(this));
+        bottomButton.setOnClickListener(new Recorder2SecondPlayPauseListener(this));
 
         // Prepare the template
         prepareTemplate();

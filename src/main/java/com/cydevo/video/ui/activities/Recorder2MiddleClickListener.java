@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Toggles playback in the recorder when clicked
  */
-class Recorder2ConfirmClickListener implements View.OnClickListener {
+class Recorder2MiddleClickListener implements View.OnClickListener {
 
     /**
      * The recorder that receives the clicks; togglePlayback decides what the click does.
      */
     final Recorder2Activity activity;
 
-    Recorder2ConfirmClickListener(final Recorder2Activity activity) {
+    Recorder2MiddleClickListener(final Recorder2Activity activity) {
 
         this.activity = activity;
     }

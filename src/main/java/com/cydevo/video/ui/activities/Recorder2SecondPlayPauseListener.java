@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Pauses or prepares the second movie while recording has not started
  */
-class Recorder2VideoPlayPauseListener implements View.OnClickListener {
+class Recorder2SecondPlayPauseListener implements View.OnClickListener {
 
     final Recorder2Activity activity;
 
-    Recorder2VideoPlayPauseListener(final Recorder2Activity activity) {
+    Recorder2SecondPlayPauseListener(final Recorder2Activity activity) {
 
         this.activity = activity;
     }
