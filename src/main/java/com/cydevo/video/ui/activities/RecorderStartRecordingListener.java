@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards button clicks to the recorder
  */
-class RecorderClickListener implements View.OnClickListener {
+class RecorderStartRecordingListener implements View.OnClickListener {
   final Recorder2Activity activity;
 
-  RecorderClickListener(final Recorder2Activity activity) {
+  RecorderStartRecordingListener(final Recorder2Activity activity) {
 
     this.activity = activity;
   }

@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 /**
  * Starts the preview again when it finishes playing
  */
-class RecorderCompletionListener implements MediaPlayer.OnCompletionListener {
+class RecorderIntroLoopListener implements MediaPlayer.OnCompletionListener {
 
   final Recorder2Activity activity;
 
-  RecorderCompletionListener(final Recorder2Activity activity) {
+  RecorderIntroLoopListener(final Recorder2Activity activity) {
 
     this.activity = activity;
   }
