@@ -900,7 +900,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer player, int percent) {
     }
 
     @Override
@@ -1071,7 +1071,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int formatn, int w1, int h1) {
+    public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
         getHolderId(surfaceholder);
     }
 
@@ -1085,7 +1085,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
 
     }
 }
