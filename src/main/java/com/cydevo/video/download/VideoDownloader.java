@@ -40,7 +40,6 @@ public class VideoDownloader extends AsyncTask<String, Integer, String> {
 
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
-            connection.getResponseCode();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Server returned HTTP " + connection.getResponseCode()
                         + " " + connection.getResponseMessage();
