@@ -846,15 +846,13 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
     public Camera
     openFrontCamera() {
 
-        Camera cam = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int camIdx = 0, cameraCount = Camera.getNumberOfCameras(); camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     frontCamera = true;
-                    cam = Camera.open(camIdx);
-                    return cam;
+                    return Camera.open(camIdx);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
@@ -871,15 +869,13 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
      */
     @SuppressWarnings("deprecation")
     public Camera openBackCamera() {
-        Camera cam = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int camIdx = 0, cameraCount = Camera.getNumberOfCameras(); camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 try {
                     frontCamera = false;
-                    cam = Camera.open(camIdx);
-                    return cam;
+                    return Camera.open(camIdx);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
