@@ -1068,7 +1068,6 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
-        getHolderId(surfaceholder);
     }
 
 
