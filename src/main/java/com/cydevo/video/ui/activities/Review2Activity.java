@@ -329,8 +329,6 @@ public class Review2Activity extends BaseActivity implements
 		
 		Logger.log("duration: "+userVideo.getDuration());
 		
-		int dur = (int)usersVideoDuration;
-		
 		startUserTimer(userVideo.getDuration() - 100);
 		userVideo.setOnCompletionListener(new Review2CompletionLogListener(this));
 		previewVideo.seekTo(template.getEndSeconds());
