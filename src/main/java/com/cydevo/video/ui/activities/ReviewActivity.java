@@ -139,7 +139,7 @@ public class ReviewActivity extends BaseActivity implements
 		percentText.setText("0%");
 		spinner = (ProgressBar)findViewById(R.id.pw_spinner);
 		
-		coverView = (View)findViewById(R.id.coloredReviewCover);
+		coverView = findViewById(R.id.coloredReviewCover);
 		int color = Color.parseColor("#cc000000");
 		coverView.setBackgroundColor(color);
 	}
