@@ -136,7 +136,7 @@ public class Review2Activity extends BaseActivity implements
 		previewScroll.invalidate();
 
 		closeButton = (ImageButton)findViewById(R.id.btnCloseReview);
-		closeButton.setOnClickListener(new Review2SubmitClickListener(this));
+		closeButton.setOnClickListener(new Review2CloseClickListener(this));
 		
 		reshootIcon = (ImageButton)findViewById(R.id.btnReshootIcon);
 		reshootIcon.setOnClickListener(new Review2ClickListener(this));

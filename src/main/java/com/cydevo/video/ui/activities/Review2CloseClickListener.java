@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cleans up the exporter and closes the review
  */
-class Review2SubmitClickListener implements View.OnClickListener {
+class Review2CloseClickListener implements View.OnClickListener {
 
     final Review2Activity activity;
 
-    Review2SubmitClickListener(final Review2Activity activity) {
+    Review2CloseClickListener(final Review2Activity activity) {
 
         this.activity = activity;
     }
