@@ -145,7 +145,7 @@ public class Review2Activity extends BaseActivity implements
 		reshootText.setOnClickListener(new Review2ContinueClickListener(this));
 		
 		playPreviewButton = (ImageButton)findViewById(R.id.btnPlayPreview);
-		playPreviewButton.setOnClickListener(new Review2RetryClickListener(this));
+		playPreviewButton.setOnClickListener(new Review2PlayClickListener(this));
 
 		postButton = (ImageButton)findViewById(R.id.btnPost);
 		postButton.setOnClickListener(new Review2PostClickListener(this));

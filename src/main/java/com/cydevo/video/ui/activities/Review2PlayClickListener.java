@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Starts the preview playback when clicked
  */
-class Review2RetryClickListener implements View.OnClickListener {
+class Review2PlayClickListener implements View.OnClickListener {
 
 
     final Review2Activity activity;
 
-    Review2RetryClickListener(final Review2Activity activity) {
+    Review2PlayClickListener(final Review2Activity activity) {
 
         this.activity = activity;
     }
