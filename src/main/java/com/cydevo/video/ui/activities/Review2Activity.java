@@ -139,7 +139,7 @@ public class Review2Activity extends BaseActivity implements
 		closeButton.setOnClickListener(new Review2CloseClickListener(this));
 		
 		reshootIcon = (ImageButton)findViewById(R.id.btnReshootIcon);
-		reshootIcon.setOnClickListener(new Review2ClickListener(this));
+		reshootIcon.setOnClickListener(new Review2ReshootIconClickListener(this));
 		
 		reshootText = (Button)findViewById(R.id.btnReshootText);
 		reshootText.setOnClickListener(new Review2ContinueClickListener(this));

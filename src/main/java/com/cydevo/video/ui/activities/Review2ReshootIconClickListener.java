@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cleans up the exporter and reshoots
  */
-class Review2ClickListener implements View.OnClickListener {
+class Review2ReshootIconClickListener implements View.OnClickListener {
 
     final Review2Activity activity;
 
-    Review2ClickListener(final Review2Activity activity) {
+    Review2ReshootIconClickListener(final Review2Activity activity) {
 
         this.activity = activity;
     }
