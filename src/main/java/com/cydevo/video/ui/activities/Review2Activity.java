@@ -142,7 +142,7 @@ public class Review2Activity extends BaseActivity implements
 		reshootIcon.setOnClickListener(new Review2ReshootIconClickListener(this));
 		
 		reshootText = (Button)findViewById(R.id.btnReshootText);
-		reshootText.setOnClickListener(new Review2ContinueClickListener(this));
+		reshootText.setOnClickListener(new Review2ReshootTextClickListener(this));
 		
 		playPreviewButton = (ImageButton)findViewById(R.id.btnPlayPreview);
 		playPreviewButton.setOnClickListener(new Review2PlayClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cleans up the exporter and reshoots
  */
-class Review2ContinueClickListener implements View.OnClickListener {
+class Review2ReshootTextClickListener implements View.OnClickListener {
 
     final Review2Activity activity;
 
-    Review2ContinueClickListener(final Review2Activity activity) {
+    Review2ReshootTextClickListener(final Review2Activity activity) {
 
         this.activity = activity;
     }
