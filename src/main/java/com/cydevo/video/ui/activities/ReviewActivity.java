@@ -123,7 +123,7 @@ public class ReviewActivity extends BaseActivity implements
 		playPreviewButton.setOnClickListener(new ReviewShareClickListener(this));
 
 		postButton = (ImageButton)findViewById(R.id.btnPost);
-		postButton.setOnClickListener(new ReviewPlayClickListener(this));
+		postButton.setOnClickListener(new ReviewPostClickListener(this));
 		
 		previewSurface = (SurfaceView)findViewById(R.id.reviewSurfaceView);
 		previewHolder = previewSurface.getHolder();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shares the video when it is ready, otherwise disables the controls
  */
-class ReviewPlayClickListener implements View.OnClickListener {
+class ReviewPostClickListener implements View.OnClickListener {
 
   final ReviewActivity activity;
 
-  ReviewPlayClickListener(final ReviewActivity activity) {
+  ReviewPostClickListener(final ReviewActivity activity) {
 
     this.activity = activity;
   }
