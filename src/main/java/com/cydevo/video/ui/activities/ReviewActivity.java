@@ -120,7 +120,7 @@ public class ReviewActivity extends BaseActivity implements
 		reshootText.setOnClickListener(new ReviewBackClickListener(this));
 		
 		playPreviewButton = (ImageButton)findViewById(R.id.btnPlayPreview);
-		playPreviewButton.setOnClickListener(new ReviewShareClickListener(this));
+		playPreviewButton.setOnClickListener(new ReviewPlayClickListener(this));
 
 		postButton = (ImageButton)findViewById(R.id.btnPost);
 		postButton.setOnClickListener(new ReviewPostClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts the preview playback when clicked
  */
-class ReviewShareClickListener implements View.OnClickListener {
+class ReviewPlayClickListener implements View.OnClickListener {
 
   final ReviewActivity activity;
 
-  ReviewShareClickListener(final ReviewActivity activity) {
+  ReviewPlayClickListener(final ReviewActivity activity) {
 
     this.activity = activity;
   }
