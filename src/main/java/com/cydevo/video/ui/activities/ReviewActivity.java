@@ -114,7 +114,7 @@ public class ReviewActivity extends BaseActivity implements
 		closeButton.setOnClickListener(new ReviewFinishClickListener(this));
 		
 		reshootIcon = (ImageButton)findViewById(R.id.btnReshootIcon);
-		reshootIcon.setOnClickListener(new ReviewClickListener(this));
+		reshootIcon.setOnClickListener(new ReviewReshootIconClickListener(this));
 		
 		reshootText = (Button)findViewById(R.id.btnReshootText);
 		reshootText.setOnClickListener(new ReviewBackClickListener(this));

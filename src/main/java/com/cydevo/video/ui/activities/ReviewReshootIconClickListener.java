@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reshoots when clicked
  */
-class ReviewClickListener implements View.OnClickListener {
+class ReviewReshootIconClickListener implements View.OnClickListener {
 
   final ReviewActivity activity;
 
-  ReviewClickListener(final ReviewActivity activity) {
+  ReviewReshootIconClickListener(final ReviewActivity activity) {
 
     this.activity = activity;
   }
