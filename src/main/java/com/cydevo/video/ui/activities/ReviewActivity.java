@@ -117,7 +117,7 @@ public class ReviewActivity extends BaseActivity implements
 		reshootIcon.setOnClickListener(new ReviewReshootIconClickListener(this));
 		
 		reshootText = (Button)findViewById(R.id.btnReshootText);
-		reshootText.setOnClickListener(new ReviewBackClickListener(this));
+		reshootText.setOnClickListener(new ReviewReshootTextClickListener(this));
 		
 		playPreviewButton = (ImageButton)findViewById(R.id.btnPlayPreview);
 		playPreviewButton.setOnClickListener(new ReviewPlayClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reshoots when clicked
  */
-class ReviewBackClickListener implements View.OnClickListener {
+class ReviewReshootTextClickListener implements View.OnClickListener {
 
   final ReviewActivity activity;
 
-  ReviewBackClickListener(final ReviewActivity activity) {
+  ReviewReshootTextClickListener(final ReviewActivity activity) {
 
     this.activity = activity;
   }
