@@ -46,7 +46,7 @@ public class Review2Activity extends BaseActivity implements
 	private ImageButton postButton = null;
 	private ImageView coverView;
 	ImageButton playPreviewButton;
-	int playState = 0;
+	int exportProgress = 0;
 
 	private MediaPlayer userPlayer = new MediaPlayer();
 	private SurfaceView userSurface = null;
@@ -123,7 +123,7 @@ public class Review2Activity extends BaseActivity implements
 		else
 			this.isFront = false;
 		
-		playState = 0;
+		exportProgress = 0;
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.reviewLayout);
 		

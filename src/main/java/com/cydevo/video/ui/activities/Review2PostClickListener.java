@@ -21,7 +21,7 @@ class Review2PostClickListener implements View.OnClickListener {
         CydevoApp.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Cydevo_Create").setAction("Post").setLabel(activity.templateId).build());
         // At 100 the export is done and the review finishes now; otherwise controls lock until
         // export ends.
-        if (activity.playState == 100)
+        if (activity.exportProgress == 100)
             activity.publishVideo();
         else {
             activity.showProgress();

@@ -17,7 +17,7 @@ class Review2ReshootTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Cancel or clean up the exporter before reshooting
-        if (activity.playState == 100) {
+        if (activity.exportProgress == 100) {
             activity.videoExporter.deleteOutput();
             activity.videoExporter.deleteUserCut();
         } else

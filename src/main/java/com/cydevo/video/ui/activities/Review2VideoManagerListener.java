@@ -14,7 +14,7 @@ class Review2VideoManagerListener implements ProcessCallback {
     @Override
     public void onFinished() {
         Logger.log("Video Manager Finished");
-        activity.playState = 100;
+        activity.exportProgress = 100;
         // Callbacks may arrive off the UI thread, so view changes are posted to it.
         activity.runOnUiThread(new Review2FinishedRunnable(this));
 
@@ -24,7 +24,7 @@ class Review2VideoManagerListener implements ProcessCallback {
     public void onProgress(final Integer status) {
         Logger.log("Video Manager Status changed: " + status);
         // Stores the raw status so button handlers see the latest progress.
-        activity.playState = status;
+        activity.exportProgress = status;
         activity.runOnUiThread(new Review2ProgressRunnable(this, status));
     }
 

@@ -42,7 +42,7 @@ public class ReviewActivity extends BaseActivity implements
 	private ImageButton postButton = null;
 	View coverView;
 	ImageButton playPreviewButton;
-	int playState = 0;
+	int exportProgress = 0;
 
 	private MediaPlayer userPlayer = new MediaPlayer();
 	SurfaceView userSurface = null;
@@ -93,7 +93,7 @@ public class ReviewActivity extends BaseActivity implements
 		else
 			this.isFront = false;
 		
-		playState = 0;
+		exportProgress = 0;
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.reviewLayout);
 		

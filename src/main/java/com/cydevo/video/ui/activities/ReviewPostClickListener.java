@@ -16,8 +16,8 @@ class ReviewPostClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    // Shares only when playState is 100; earlier clicks just disable the controls.
-    if (activity.playState == 100)
+    // Shares only when exportProgress is 100; earlier clicks just disable the controls.
+    if (activity.exportProgress == 100)
       activity.shareVideo();
     else
       activity.showProgress();

@@ -104,7 +104,7 @@ public class ReviewTest {
         Review2Activity review = open();
         List<String> texts = RecorderTest.texts(review.percentText);
         shadowOf(review.userVideo).getOnPreparedListener().onPrepared(null);
-        for (int i = 0; i < 200 && review.playState != 100; i++) {
+        for (int i = 0; i < 200 && review.exportProgress != 100; i++) {
             Thread.sleep(100);
         }
         // finished while the UI thread did not run: the screen learns of it only now
@@ -165,7 +165,7 @@ public class ReviewTest {
         assertTrue(exports.list().length == 0 && !cut.exists());
 
         Review2Activity closed = exporting();
-        Backend.idleUntil(() -> closed.playState == 100);
+        Backend.idleUntil(() -> closed.exportProgress == 100);
         assertTrue(exports.list().length == 1 && cut.exists());
         closed.findViewById(R.id.btnCloseReview).performClick();
         assertTrue(closed.isFinishing());
