@@ -10,5 +10,5 @@ public interface ProcessCallback {
 
     void onProgress(Integer status);
 
-    void onFileReady(String name);
+    void onFileReady(String path);
 }

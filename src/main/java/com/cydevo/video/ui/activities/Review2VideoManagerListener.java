@@ -29,8 +29,8 @@ class Review2VideoManagerListener implements ProcessCallback {
     }
 
     @Override
-    public void onFileReady(final String name) {
-        Logger.log("Users percise cut finished. Name: " + name);
-        activity.runOnUiThread(new Review2CutRunnable(this, name));
+    public void onFileReady(final String path) {
+        Logger.log("Users percise cut finished. Name: " + path);
+        activity.runOnUiThread(new Review2CutRunnable(this, path));
     }
 }
