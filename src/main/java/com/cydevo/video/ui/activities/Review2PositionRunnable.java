@@ -20,8 +20,8 @@ class Review2PositionRunnable implements Runnable {
             final long currentPosition = task.activity.previewVideo.getCurrentPosition();
             final long diff = task.stopAtMsec - currentPosition;
             Logger.log("Media posisition: " + currentPosition + " and stopAtMsec: " + task.stopAtMsec);
-            // Reaching the stop mark cancels the timer and restarts, so this tick runs only once
-            // past it.
+            // Reaching the stop mark cancels the timer and switches to the user part, so this runs
+            // only once past it.
             if (currentPosition >= task.stopAtMsec) {
                 task.activity.previewTimer.cancel();
                 task.activity.switchToUserPart();

@@ -20,7 +20,7 @@ class Review2SecondPositionRunnable implements Runnable {
             final long currentPosition = task.activity.userVideo.getCurrentPosition();
             final long diff = task.stopAtMsec - currentPosition;
             Logger.log("Media posisition: " + currentPosition + " and stopAtMsec: " + task.stopAtMsec);
-            // Only cancels the timer; unlike the preview task it does not restart playback.
+            // Only cancels the timer; unlike the preview task it does not switch parts.
             if (currentPosition >= task.stopAtMsec)
                 task.activity.userTimer.cancel();
 

@@ -3,7 +3,7 @@ package com.cydevo.video.ui.activities;
 import android.media.MediaPlayer;
 
 /**
- * Shows the user part when playback finishes
+ * Shows the template's end when the user part finishes
  */
 class ReviewCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -16,7 +16,7 @@ class ReviewCompletionListener implements MediaPlayer.OnCompletionListener {
 
   @Override
   public void onCompletion(final MediaPlayer mp) {
-    // When the attached player ends, the user part is shown.
+    // When the user's player ends, the template's end is shown.
     activity.switchToTemplateEnd();
   }
 }
