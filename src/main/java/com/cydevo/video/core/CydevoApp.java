@@ -113,10 +113,7 @@ public class CydevoApp {
 
     /**
      * Reads the "templates" list of the sync result. Each template's keys go into the Video fields
-     * its readers use: the title into title and size, the icon into iconUrl, the wallpaper into
-     * format, the final wallpaper into label, the color into codec, topClips into description, the
-     * local file name into url, the download URL into duration, the two covers into name and
-     * language, and introEnd/outroStart into the start and end times.
+     * of the same meaning; introEnd and outroStart become the start and end times.
      */
     public void setTemplates(HashMap sync) {
         List list = (List) sync.get("templates");
@@ -125,16 +122,15 @@ public class CydevoApp {
             HashMap item = (HashMap) list.get(i);
             Video template = new Video((String) item.get("id"));
             template.title = (String) item.get("title");
-            template.setSize((String) item.get("title"));
             template.setIconUrl((String) item.get("icon"));
-            template.setFormat((String) item.get("wallpaper"));
-            template.setLabel((String) item.get("finalWallpaper"));
-            template.setCodec((String) item.get("color"));
-            template.setDescription((String) item.get("topClips"));
-            template.setUrl((String) item.get("videoFileName"));
-            template.setDuration((String) item.get("videoUrl"));
-            template.setName((String) item.get("cover1"));
-            template.setLanguage((String) item.get("cover2"));
+            template.setWallpaper((String) item.get("wallpaper"));
+            template.setFinalWallpaper((String) item.get("finalWallpaper"));
+            template.setColor((String) item.get("color"));
+            template.setTopClips((String) item.get("topClips"));
+            template.setVideoFileName((String) item.get("videoFileName"));
+            template.setVideoUrl((String) item.get("videoUrl"));
+            template.setFirstCover((String) item.get("cover1"));
+            template.setSecondCover((String) item.get("cover2"));
             template.setStartTime((String) item.get("introEnd"));
             template.setEndTime((String) item.get("outroStart"));
             templates[i] = template;
@@ -158,7 +154,7 @@ public class CydevoApp {
     }
 
     /**
-     * Reads the "categories" list of the sync result; each category keeps its id and name.
+     * Reads the "categories" list of the sync result; each category keeps its id.
      */
     public void setCategories(HashMap sync) {
         List list = (List) sync.get("categories");
@@ -166,7 +162,6 @@ public class CydevoApp {
         for (int i = 0; i < list.size(); i++) {
             HashMap item = (HashMap) list.get(i);
             categories[i] = new Video((String) item.get("id"));
-            categories[i].setName((String) item.get("name"));
         }
     }
 

@@ -7,7 +7,7 @@ package com.cydevo.video.model;
 public class Video {
 
     private String id;
-    private String name;
+    private String firstCover;
     public String title;
     private String iconUrl;
 
@@ -15,15 +15,15 @@ public class Video {
         this.id = id;
     }
 
-    private String label;
-    private String url;
+    private String finalWallpaper;
+    private String videoFileName;
     private String sourceName;
-    private String description;
+    private String topClips;
     private String tags;
-    private String format;
-    private String codec;
-    private String language;
-    private String duration;
+    private String wallpaper;
+    private String color;
+    private String secondCover;
+    private String videoUrl;
     private String size;
     private String trailer;
 
@@ -31,8 +31,8 @@ public class Video {
         return id;
     }
 
-    public String getName() {
-        return name;
+    public String getFirstCover() {
+        return firstCover;
     }
 
     public String getTitle() {
@@ -47,65 +47,65 @@ public class Video {
         this.iconUrl = iconUrl;
     }
 
-    public String getLabel() {
-        return label;
+    public String getFinalWallpaper() {
+        return finalWallpaper;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public String getUrl() {
-        return url;
+    public String getVideoFileName() {
+        return videoFileName;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTopClips() {
+        return topClips;
     }
 
-    public String getFormat() {
-        return format;
+    public String getWallpaper() {
+        return wallpaper;
     }
 
-    public String getCodec() {
-        return codec;
+    public String getColor() {
+        return color;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getSecondCover() {
+        return secondCover;
     }
 
     public String getSize() {
         return size;
     }
 
-    public void setDescription(String description) {
+    public void setTopClips(String topClips) {
 
-        this.description = description;
+        this.topClips = topClips;
     }
 
-    public void setFormat(String format) {
-        this.format = format;
+    public void setWallpaper(String wallpaper) {
+        this.wallpaper = wallpaper;
     }
 
-    public void setCodec(String codec) {
-        this.codec = codec;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setSecondCover(String secondCover) {
+        this.secondCover = secondCover;
     }
 
     public void setSize(String size) {
         this.size = size;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setVideoFileName(String videoFileName) {
+        this.videoFileName = videoFileName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setFirstCover(String firstCover) {
+        this.firstCover = firstCover;
     }
 
     public String getTags() {
@@ -126,8 +126,8 @@ public class Video {
 
     private String source;
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setFinalWallpaper(String finalWallpaper) {
+        this.finalWallpaper = finalWallpaper;
     }
 
     private String startTime;
@@ -189,8 +189,8 @@ public class Video {
         endSeconds = parseSeconds(endTime);
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     public String getLoopState() {

@@ -519,15 +519,15 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
         middleButton.setClickable(false);
         recordButton.setClickable(false);
 
-        // The codec field holds a "#RRGGBB" color. Its leading '#' is replaced by "#88", which
+        // The color field holds a "#RRGGBB" color. Its leading '#' is replaced by "#88", which
         // gives the cover a translucent alpha.
-        if (template.getCodec() != null && !template.getCodec().equals("")) {
-            coloredCover.setBackgroundColor(Color.parseColor("#88" + template.getCodec().substring(1)));
+        if (template.getColor() != null && !template.getColor().equals("")) {
+            coloredCover.setBackgroundColor(Color.parseColor("#88" + template.getColor().substring(1)));
         }
 
         // When the download finishes, onProgress(100) calls setupPlayers.
-        VideoDownloader task = new VideoDownloader(this, template.getUrl(), this);
-        task.execute(template.getDuration());
+        VideoDownloader task = new VideoDownloader(this, template.getVideoFileName(), this);
+        task.execute(template.getVideoUrl());
     }
 
     /**
@@ -552,9 +552,9 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             }
             introPlayer = new MediaPlayer();
             File storageDirectory = Environment.getExternalStorageDirectory();
-            // The path is built from the template URL: external storage + "/cydevo/videos/" + url +
-            // ".mp4".
-            introPlayer.setDataSource(storageDirectory.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
+            // The path is built from the template's file name: external storage + "/cydevo/videos/" +
+            // name + ".mp4".
+            introPlayer.setDataSource(storageDirectory.getPath() + "/cydevo/videos/" + template.getVideoFileName() + ".mp4");
             introPlayer.setDisplay(firstHolder);
             introPlayer.prepare();
             introPlayer.setOnBufferingUpdateListener(this);
@@ -573,7 +573,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             }
             secondPlayer = new MediaPlayer();
             File storageDirectory = Environment.getExternalStorageDirectory();
-            secondPlayer.setDataSource(storageDirectory.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
+            secondPlayer.setDataSource(storageDirectory.getPath() + "/cydevo/videos/" + template.getVideoFileName() + ".mp4");
             secondPlayer.setDisplay(secondHolder);
             secondPlayer.prepare();
             secondPlayer.setOnBufferingUpdateListener(this);
@@ -795,7 +795,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             long usersVideoDuration = recordEndTime - introEndTime;
 
             // Get the URL to the final wallpaper
-            String wallpaperURL = template.getLabel();
+            String wallpaperURL = template.getFinalWallpaper();
 
             Intent i = new Intent(this, Review2Activity.class);
             i.putExtra("wallpaperURL", wallpaperURL);
@@ -803,7 +803,7 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             i.putExtra("localMovieURL", outputPath);
 
             // Get the background color, if any
-            String bgColor = template.getCodec();
+            String bgColor = template.getColor();
             i.putExtra("bgColor", bgColor);
 
             i.putExtra("usersVideoDuration", usersVideoDuration);
@@ -941,13 +941,13 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
 
         // Set the cover image
         coverFirst = (ImageView) findViewById(R.id.img_cover_first);
-        // The template's name holds the first cover image, loaded into coverFirst.
-        com.squareup.picasso.Picasso.with(this).load(template.getName()).into(coverFirst);
+        // The template's first cover image is loaded into coverFirst.
+        com.squareup.picasso.Picasso.with(this).load(template.getFirstCover()).into(coverFirst);
 
         // Set the cover image
         coverSecond = (ImageView) findViewById(R.id.img_cover_second1);
-        // The template's language holds the second cover image, loaded into coverSecond.
-        com.squareup.picasso.Picasso.with(this).load(template.getLanguage()).into(coverSecond);
+        // The template's second cover image is loaded into coverSecond.
+        com.squareup.picasso.Picasso.with(this).load(template.getSecondCover()).into(coverSecond);
 
         // Set up the start and end times
         secondOffset = template.getEndSeconds();

@@ -153,7 +153,7 @@ public class Review2Activity extends BaseActivity implements
 		File sdcard = Environment.getExternalStorageDirectory();		
 		
 		previewVideo = (VideoView)findViewById(R.id.reviewSurfaceView);
-		previewVideo.setVideoPath(sdcard.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
+		previewVideo.setVideoPath(sdcard.getPath() + "/cydevo/videos/" + template.getVideoFileName() + ".mp4");
 		previewVideo.setBackgroundResource(android.R.color.transparent);
 		
 		previewVideo.setMediaController(null);
@@ -261,7 +261,7 @@ public class Review2Activity extends BaseActivity implements
 					previewSurfaceReady = true;
 					previewPlayer = new MediaPlayer();
 					File sdcard = Environment.getExternalStorageDirectory();
-					previewPlayer.setDataSource(sdcard.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
+					previewPlayer.setDataSource(sdcard.getPath() + "/cydevo/videos/" + template.getVideoFileName() + ".mp4");
 					previewPlayer.setDisplay(holder);
 					previewPlayer.prepare();
 					previewPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -296,8 +296,8 @@ public class Review2Activity extends BaseActivity implements
 			exportStarted = true;
 			outputPath = MediaFileUtils.getOutputMediaFile(2).getAbsolutePath();
 			videoExporter = new VideoProcessor();
-			videoExporter.setup(this.getApplicationContext(), storagePath + "/cydevo/videos/" + template.getUrl() + ".mp4", localMovieUrl,
-					template.getStartSeconds(), template.getEndSeconds(), isFront, outputPath, template.getUrl(), template.getSize(), (int)usersVideoDuration, (int)userPartDiffFromStart, (int)recorderInitTime, is480, new Review2VideoManagerListener(this));
+			videoExporter.setup(this.getApplicationContext(), storagePath + "/cydevo/videos/" + template.getVideoFileName() + ".mp4", localMovieUrl,
+					template.getStartSeconds(), template.getEndSeconds(), isFront, outputPath, template.getVideoFileName(), template.getTitle(), (int)usersVideoDuration, (int)userPartDiffFromStart, (int)recorderInitTime, is480, new Review2VideoManagerListener(this));
 		}
 	}
 	

@@ -221,7 +221,7 @@ public class ReviewActivity extends BaseActivity implements
 					}
 					previewPlayer = new MediaPlayer();
 					File sdcard = Environment.getExternalStorageDirectory();
-					previewPlayer.setDataSource(sdcard.getPath() + "/cydevo/videos/" + template.getUrl() + ".mp4");
+					previewPlayer.setDataSource(sdcard.getPath() + "/cydevo/videos/" + template.getVideoFileName() + ".mp4");
 					previewPlayer.setDisplay(holder);
 					previewPlayer.prepare();
 					previewPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -30,8 +30,8 @@ public class VideoPagerAdapter extends FragmentStatePagerAdapter {
             if (vi == null) {
                 vi = CydevoApp.getInstance().getTemplates()[0];
             }
-            Logger.log("Retreiving position name : " + vi.getSize() + " and tags: " + vi.getTags());
-            f = TemplatesFragment.newInstance(vi.getSize(), vi.getFormat(), vi.getId(), vi.getCodec(), vi.getDescription(), Integer.toString(position));
+            Logger.log("Retreiving position name : " + vi.getTitle() + " and tags: " + vi.getTags());
+            f = TemplatesFragment.newInstance(vi.getTitle(), vi.getWallpaper(), vi.getId(), vi.getColor(), vi.getTopClips(), Integer.toString(position));
         } else {
             f = TemplatesFragment.newInstance("ThirdFragment, Default", null, "", "", "", Integer.toString(position));
         }

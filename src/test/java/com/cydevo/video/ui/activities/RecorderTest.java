@@ -139,7 +139,7 @@ public class RecorderTest {
         assertEquals("Server returned HTTP 404 Not Found", new VideoDownloader(RuntimeEnvironment.getApplication(),
                 "missing", progress -> { }).execute(missing).get(20, TimeUnit.SECONDS));
 
-        CydevoApp.getInstance().getTemplate("sunrise").setDuration(missing);
+        CydevoApp.getInstance().getTemplate("sunrise").setVideoUrl(missing);
         Recorder2Activity recorder = held();
         downloads.get(0).run();
         shadowOf(Looper.getMainLooper()).idle();

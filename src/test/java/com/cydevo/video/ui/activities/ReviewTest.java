@@ -76,7 +76,7 @@ public class ReviewTest {
     Intent extras() {
         return new Intent().putExtra("templateId", "sunrise").putExtra("localMovieURL", recording)
                 .putExtra("bgColor", "#FF8800").putExtra("isFront", "1").putExtra("is480", false)
-                .putExtra("wallpaperURL", CydevoApp.getInstance().getTemplate("sunrise").getLabel())
+                .putExtra("wallpaperURL", CydevoApp.getInstance().getTemplate("sunrise").getFinalWallpaper())
                 .putExtra("usersVideoDuration", 400L).putExtra("userPartDiffFromTheStart", 1400L)
                 .putExtra("recorderInitTime", 0L);
     }

@@ -29,8 +29,8 @@ public class SyncTest {
 
         assertEquals(3, CydevoApp.getInstance().getTemplates().length);
         assertEquals("Sunrise", CydevoApp.getInstance().getTemplates()[0].getTitle());
-        assertEquals("sunrise.mp4", CydevoApp.getInstance().getTemplate("sunrise").getUrl() + ".mp4");
-        assertTrue(CydevoApp.getInstance().getTemplate("city").getDuration().endsWith(".mp4"));
+        assertEquals("sunrise.mp4", CydevoApp.getInstance().getTemplate("sunrise").getVideoFileName() + ".mp4");
+        assertTrue(CydevoApp.getInstance().getTemplate("city").getVideoUrl().endsWith(".mp4"));
 
         TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, next).setup().get();
         TemplatesFragment first = (TemplatesFragment) templates.pagerAdapter.instantiateItem(templates.viewPager, 0);
