@@ -19,21 +19,21 @@ import java.util.ArrayList;
  */
 public class VideoListAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<TemplateItem> videos;
+    private ArrayList<TemplateItem> templates;
 
-    public VideoListAdapter(Context context, ArrayList<TemplateItem> videos) {
+    public VideoListAdapter(Context context, ArrayList<TemplateItem> templates) {
         this.context = context;
-        this.videos = videos;
+        this.templates = templates;
     }
 
     @Override
     public int getCount() {
-        return videos.size();
+        return templates.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return videos.get(position);
+        return templates.get(position);
     }
 
     @Override
@@ -57,15 +57,15 @@ public class VideoListAdapter extends BaseAdapter {
 
         // The icon is loaded into the ImageView from the item's URL through the image loader.
         Picasso.with(convertView.getContext())
-                .load(videos.get(position).getIconUrl())
+                .load(templates.get(position).getIconUrl())
                 .into(icon);
 
-        title.setText(videos.get(position).getTitle());
+        title.setText(templates.get(position).getTitle());
 
 
         // A recycled row may have had its counter hidden before, so it is made visible again.
-        if (videos.get(position).isCounterVisible()) {
-            counter.setText(videos.get(position).getCounter());
+        if (templates.get(position).isCounterVisible()) {
+            counter.setText(templates.get(position).getCounter());
             counter.setVisibility(View.VISIBLE);
         } else {
             // hide the counter view

@@ -38,7 +38,7 @@ public class TemplatesFragment extends Fragment
    public float scrollStart = 0;
    public float pageOffset = 0;
    public Context context = null;
-   public VideoItem[] templates = null;
+   public VideoItem[] videos = null;
    public String wallpaperUrl;
    public String position;
    public String topClips;
@@ -99,7 +99,7 @@ public class TemplatesFragment extends Fragment
       try
       {
          // Sized for every item; cut to the videos with a cover before sorting.
-         templates = new VideoItem[response.size()];
+         videos = new VideoItem[response.size()];
          int count = 0;
 
          for(int i = 0; i < response.size(); i++)
@@ -125,11 +125,11 @@ public class TemplatesFragment extends Fragment
             // Only videos with a cover photo are shown
             if(item.getFile() != null && !item.getFile().getUrl().equals(""))
             {
-               templates[count++] = item;
+               videos[count++] = item;
             }
          }
 
-         templates = sortVideos(Arrays.copyOf(templates, count));
+         videos = sortVideos(Arrays.copyOf(videos, count));
 
          viewPager = (ViewPager)rootView.findViewById(R.id.videosViewPager);
          // Keeps two pages either side in memory so swipes do not reload them.
@@ -141,7 +141,7 @@ public class TemplatesFragment extends Fragment
          // A negative margin of 30 dp lets neighbouring pages overlap the current one.
          viewPager.setPageMargin((int)screenWidth * -1);
 
-         pagerAdapter = new ItemPagerAdapter(getChildFragmentManager(), templates);
+         pagerAdapter = new ItemPagerAdapter(getChildFragmentManager(), videos);
          viewPager.setAdapter(pagerAdapter);
 
          // Only the page the user sees logs its change on load (page 0 on the first load); the

@@ -34,9 +34,9 @@ public class SyncTest {
 
         TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, next).setup().get();
         TemplatesFragment first = (TemplatesFragment) templates.pagerAdapter.instantiateItem(templates.viewPager, 0);
-        Backend.idleUntil(() -> first.templates != null);
+        Backend.idleUntil(() -> first.videos != null);
         assertEquals(Backend.rest("POST", "functions/videos_by_template", "{\"template_id\":\"sunrise\"}")
-                .getJSONArray("result").length(), first.templates.length);
-        assertEquals("sunrise", first.templates[0].getTemplateId());
+                .getJSONArray("result").length(), first.videos.length);
+        assertEquals("sunrise", first.videos[0].getTemplateId());
     }
 }

@@ -61,7 +61,7 @@ public class TemplatesTest {
     public static TemplatesFragment page(TemplatesActivity activity, int position) {
         activity.viewPager.setCurrentItem(position);
         TemplatesFragment page = (TemplatesFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, position);
-        Backend.idleUntil(() -> page.templates != null);
+        Backend.idleUntil(() -> page.videos != null);
         return page;
     }
 
@@ -100,12 +100,12 @@ public class TemplatesTest {
         assertTrue(activity.drawerLayout.isDrawerOpen(activity.drawerContainer));
         // the backend sends the oldest video, sunrise's top clip, last
         TemplatesFragment first = page(activity, 0);
-        assertEquals(first.topClips, first.templates[0].getObjectId());
+        assertEquals(first.topClips, first.videos[0].getObjectId());
 
         ArrayList<HashMap> videos = ParseCloud.callFunction("videos_by_template", Collections.singletonMap("template_id", "sunrise"));
         videos.get(0).remove("coverPhoto");
         first.onVideosLoaded(videos);
-        assertEquals(videos.size() - 1, first.templates.length);
+        assertEquals(videos.size() - 1, first.videos.length);
 
         RuntimeEnvironment.getApplication().getSharedPreferences("cydevo", 0).edit().putInt("timesDrawer", 4).commit();
         assertTrue(Robolectric.buildActivity(TemplatesActivity.class).setup().get().drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -202,7 +202,7 @@ public class TemplatesTest {
     public void turningThePhoneShowsTheShownVideoLandscape() throws Exception {
         sensors.addSensor(accelerometer);
         TemplatesActivity activity = open("bob", "bob-pass").get();
-        VideoItem shown = page(activity, 0).templates[0];
+        VideoItem shown = page(activity, 0).videos[0];
 
         turn(9.8f, 0); // 270 degrees
         Intent next = started(activity, TemplatesLandscapeActivity.class);
@@ -229,7 +229,7 @@ public class TemplatesTest {
         TemplatesActivity activity = open("bob", "bob-pass").get();
         page(activity, 0);
         shadowOf((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(2);
-        VideoItem shown = page(activity, 2).templates[0];
+        VideoItem shown = page(activity, 2).videos[0];
         long loaded = System.currentTimeMillis() + 2000; // the rebuilt first page loads too
         Backend.idleUntil(() -> System.currentTimeMillis() > loaded);
 

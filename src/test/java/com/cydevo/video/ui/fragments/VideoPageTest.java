@@ -72,13 +72,13 @@ public class VideoPageTest {
 
     /** Opens the templates screen as the new user and shows a video of a template. */
     VideoFragment show(int template, String id) throws Exception {
-        TemplatesFragment videos = TemplatesTest.page(TemplatesTest.open(name, "pass").get(), template);
+        TemplatesFragment feed = TemplatesTest.page(TemplatesTest.open(name, "pass").get(), template);
         int i = 0;
-        while (!videos.templates[i].getObjectId().equals(id)) {
+        while (!feed.videos[i].getObjectId().equals(id)) {
             i++;
         }
-        videos.viewPager.setCurrentItem(i);
-        VideoFragment page = (VideoFragment) videos.pagerAdapter.instantiateItem(videos.viewPager, i);
+        feed.viewPager.setCurrentItem(i);
+        VideoFragment page = (VideoFragment) feed.pagerAdapter.instantiateItem(feed.viewPager, i);
         Backend.idleUntil(() -> page.getView() != null && page.video != null && page.owner != null);
         return page;
     }
@@ -174,7 +174,7 @@ public class VideoPageTest {
         Object shown = activity.pagerAdapter;
         Backend.idleUntil(() -> activity.pagerAdapter != shown);
         assertEquals("deleted", get("classes/CydevoVideo/" + videoId).getString("state"));
-        for (VideoItem video : TemplatesTest.page(activity, 2).templates) {
+        for (VideoItem video : TemplatesTest.page(activity, 2).videos) {
             assertFalse(videoId.equals(video.getObjectId()));
         }
     }
