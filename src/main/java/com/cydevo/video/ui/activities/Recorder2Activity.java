@@ -552,8 +552,8 @@ public class Recorder2Activity extends Activity implements MediaPlayer.OnBufferi
             }
             introPlayer = new MediaPlayer();
             File storageDirectory = Environment.getExternalStorageDirectory();
-            // The path is built from the template's file name: external storage + "/cydevo/videos/" +
-            // name + ".mp4".
+            // The path is built from the template's file name: external storage + "/cydevo/videos/"
+            // + name + ".mp4".
             introPlayer.setDataSource(storageDirectory.getPath() + "/cydevo/videos/" + template.getVideoFileName() + ".mp4");
             introPlayer.setDisplay(firstHolder);
             introPlayer.prepare();

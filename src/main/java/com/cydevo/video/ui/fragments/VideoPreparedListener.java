@@ -25,8 +25,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
       page.loadSpinnerBg.setVisibility(View.GONE);
       page.videoView.setVisibility(View.VISIBLE);
       page.coverImage.setVisibility(View.INVISIBLE);
-      // The video is ready, so a later play tap hides the cover instead of
-      // showing the spinner.
+      // The video is ready, so a later play tap hides the cover instead of showing the spinner.
       page.ready = true;
 
       // Event Category: Cydevo_View
